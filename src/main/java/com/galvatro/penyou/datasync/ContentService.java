@@ -1,0 +1,89 @@
+package com.galvatro.penyou.datasync;
+
+import android.content.Context;
+
+import com.galvatro.penyou.sync.ApiHelper;
+import com.galvatro.penyou.db.FavoriteArticleDbManager;
+import com.galvatro.penyou.dto.Article;
+import com.galvatro.penyou.dto.ResponseEntity;
+import com.galvatro.penyou.dto.Subject;
+import com.galvatro.penyou.ui.callback.ValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton of this subclass. getBaseInstance returns the same object typed as ApiHelper.
+ */
+public class ContentService extends ApiHelper {
+
+    private static ContentService instance2;
+
+    public static ApiHelper getBaseInstance() {
+        return getInstance2();
+    }
+
+    private ContentService() {
+    }
+
+    public static ContentService getInstance2() {
+        if (instance2 == null) {
+            instance2 = new ContentService();
+        }
+
+        return instance2;
+    }
+
+    /**
+     * The handler passes the response on and, on success, replaces the cached subjects in the
+     * background.
+     */
+    public void fetchSubjects(Context context, String categoryId, ValueCallback<ResponseEntity> callback, String... tips) {
+
+        PlantApi plantApi = PlantApi.getInstance3();
+        SubjectResponseHandler handler = new SubjectResponseHandler(this, callback, context);
+        plantApi.requestSubjects(context, categoryId, handler, tips);
+    }
+
+    public List<String> getSubjectTitles(List<Subject> subjects) {
+        List<String> orders = new ArrayList<String>();
+        for (Subject o : subjects) {
+            orders.add(o.getTitle());
+        }
+
+        return orders;
+    }
+
+    public void fetchForwarded(Context context, String parentName, String urlPrefix, String subjectName, ValueCallback<ResponseEntity> callback, String... tips) {
+
+        PlantApi plantApi = PlantApi.getInstance3();
+        ResponseForwarder handler = new ResponseForwarder(this, callback);
+        plantApi.requestContent(context, parentName, urlPrefix, subjectName, handler, tips);
+    }
+
+    /**
+     * Flips the stored state: an article that is not stored, or stored as not favorite, becomes a
+     * favorite. The passed article is updated, then saved.
+     */
+    public void toggleFavorite(Context context, Article article) {
+        FavoriteArticleDbManager db = new FavoriteArticleDbManager(context);
+
+        Article favoritedArticle = db.getById(article.getId());
+
+        boolean isFavorite = (favoritedArticle == null || !favoritedArticle.isFavorite());
+
+        article.setFavAndUpdated(isFavorite);
+        db.save(article);
+    }
+
+    /**
+     * May return null; toggleFavorite treats null as not favorited.
+     */
+    public Article getFavoriteArticle(Context context, String id) {
+        FavoriteArticleDbManager db = new FavoriteArticleDbManager(context);
+        Article favoritedArticle = db.getById(id);
+
+        return favoritedArticle;
+    }
+
+}

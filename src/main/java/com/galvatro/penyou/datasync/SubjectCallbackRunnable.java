@@ -1,0 +1,26 @@
+package com.galvatro.penyou.datasync;
+
+import com.galvatro.penyou.ui.callback.ValueCallback;
+
+import java.util.List;
+
+/**
+ * Hands the stored subject list to the callback when run. The callback must not be null.
+ */
+class SubjectCallbackRunnable implements Runnable {
+
+    final PlantListLoadTask owner;
+    private final ValueCallback callback;
+    private final List subjects;
+
+    SubjectCallbackRunnable(PlantListLoadTask iowner, ValueCallback icallback, List isubjects) {
+        owner = iowner;
+        callback = icallback;
+        subjects = isubjects;
+    }
+
+    @Override
+    public void run() {
+        callback.onValue(subjects);
+    }
+}

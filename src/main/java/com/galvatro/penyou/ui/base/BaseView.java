@@ -1,0 +1,9 @@
+package com.galvatro.penyou.ui.base;
+
+/**
+ * UI基础view
+ */
+public interface BaseView
+{
+
+}

@@ -1,0 +1,5 @@
+package com.galvatro.penyou.ui.callback;
+
+public interface RefreshListener {
+	public void onRefresh();
+}

@@ -1,0 +1,5 @@
+package com.galvatro.penyou.ui.callback;
+
+public interface SimpleCallback {
+	public void onComplete();
+}

@@ -1,0 +1,26 @@
+package com.galvatro.penyou.ui.search;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Forwards only page selection to LargerImageUI; scroll callbacks are ignored.
+ */
+class LargerImageUIPageListener
+implements ViewPager.OnPageChangeListener
+{
+  LargerImageUIPageListener(LargerImageUI largerImageUI) {
+	ui = largerImageUI;
+}
+final LargerImageUI ui;
+  @Override
+  public void onPageSelected(int position)
+  {
+    ui.onImageSelected(position);
+  }
+  
+  @Override
+  public void onPageScrolled(int arg0, float arg1, int arg2) {}
+  
+  @Override
+  public void onPageScrollStateChanged(int arg0) {}
+}

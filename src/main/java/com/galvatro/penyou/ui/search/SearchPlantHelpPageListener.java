@@ -1,0 +1,19 @@
+package com.galvatro.penyou.ui.search;
+
+import com.galvatro.penyou.ui.listener.PyOnPageChangeListener;
+
+class SearchPlantHelpPageListener extends PyOnPageChangeListener {
+	
+	final SearchPlantHelpUI ui;
+
+	SearchPlantHelpPageListener(SearchPlantHelpUI ui) {
+		this.ui = ui;
+	}
+
+	@Override
+	public void onPageSelected(int id) {
+		// Keeps the selected id in step with the index of the selected page.
+		ui.setSelectedId(id);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.galvatro.penyou.ui.search.view;
+
+import com.galvatro.penyou.ui.base.BaseView;
+
+import java.util.List;
+
+public interface SearchListView extends BaseView {
+    void showKeywords(List<String> keywords, boolean containsMore);
+    void setRefreshing(boolean refreshing);
+    void setEmptyVisible(boolean visible);
+}

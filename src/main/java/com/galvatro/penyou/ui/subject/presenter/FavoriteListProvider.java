@@ -1,0 +1,52 @@
+package com.galvatro.penyou.ui.subject.presenter;
+
+import android.content.Context;
+
+import com.galvatro.penyou.db.FavoriteArticleDbManager;
+import com.galvatro.penyou.db.FavoritePlantDbManager;
+
+import java.util.List;
+
+/**
+ * Lazily created singleton that holds no state of its own.
+ */
+public class FavoriteListProvider {
+
+    private static FavoriteListProvider instance;
+
+    private FavoriteListProvider() {
+    }
+
+    public static FavoriteListProvider getInstance() {
+        if (instance == null)
+            instance = new FavoriteListProvider();
+        return instance;
+    }
+
+    /**
+     * Type 0 reads favorite articles and type 1 favorite plants. Any other type returns null,
+     * which callers must handle. Each call opens and closes its own database manager.
+     */
+    public List<?> loadFavorites(Context context, int type) {
+        List<?> videos;
+        switch (type) {
+            case 0:
+                FavoriteArticleDbManager favoriteArticleDbManager = new FavoriteArticleDbManager(context);
+                videos = favoriteArticleDbManager.getFavorites();
+                favoriteArticleDbManager.close();
+                break;
+
+            case 1:
+                FavoritePlantDbManager plantDbManager = new FavoritePlantDbManager(context);
+                videos = plantDbManager.getFavorites(true);
+                plantDbManager.close();
+                break;
+
+            default:
+                videos = null;
+                break;
+        }
+        return videos;
+    }
+
+}

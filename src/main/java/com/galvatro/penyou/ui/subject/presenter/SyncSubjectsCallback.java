@@ -1,0 +1,34 @@
+package com.galvatro.penyou.ui.subject.presenter;
+
+import com.galvatro.penyou.datasync.ContentService;
+import com.galvatro.penyou.dto.ResponseEntity;
+import com.galvatro.penyou.dto.Subject;
+import com.galvatro.penyou.ui.callback.ValueCallback;
+
+import java.util.List;
+
+/**
+ * SubjectPresenter attaches this callback only when no cached subjects exist.
+ */
+class SyncSubjectsCallback extends ValueCallback<ResponseEntity> {
+    final SubjectPresenter presenter;
+
+    SyncSubjectsCallback(SubjectPresenter subjectPresenter) {
+        super();
+        this.presenter = subjectPresenter;
+    }
+
+    @Override
+    public void onResponse(ResponseEntity response) {
+        // Success makes the same three view calls as the cached path in SubjectPresenter. Failure
+        // calls showLoading.
+        if (response.isSuccess()) {
+            List<Subject> subjects = response.getSubjects();
+            presenter.view.showSubjects(subjects);
+            presenter.view.showTags(ContentService.getInstance().getSubjectTitles(subjects));
+            presenter.view.showError();
+            return;
+        }
+        presenter.view.showLoading();
+    }
+}

@@ -1,0 +1,56 @@
+package com.galvatro.penyou.view;
+
+import android.graphics.PixelFormat;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.galvatro.penyou.image.PrefsUtils;
+import com.galvatro.penyou.ui.listener.ViewListenerBinder;
+import com.galvatro.penyou.ui.main.MainUI;
+
+public class GuidanceHelper {
+
+    /**
+     * Adds a full-screen translucent window over the activity and returns it with a mask already
+     * shown. The caller must remove it through the same WindowManager.
+     */
+    static ViewGroup createOverlay(MainUI activity) {
+        WindowManager windowManager = activity.getWindowManager();
+        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
+        // NOT_FOCUSABLE keeps key input with the activity. NOT_TOUCH_MODAL lets touches outside
+        // the window pass through.
+        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        localLayoutParams.format = PixelFormat.TRANSLUCENT;
+        localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        // TYPE_SYSTEM_ALERT requires the SYSTEM_ALERT_WINDOW permission.
+        localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        ViewGroup viewGroup = new BaseRelativeLayout(activity);
+        windowManager.addView(viewGroup, localLayoutParams);
+
+        BaseRelativeLayout baseRelativeLayout = (BaseRelativeLayout) viewGroup;
+        baseRelativeLayout.showMaskWithText("", false);
+
+        return baseRelativeLayout;
+    }
+
+    public static void showStripGuidance(MainUI activity, PagerSlidingTabStrip tabStrip) {
+        // Shows only while the stored value is empty. TabGuidanceDismissCallback writes "yes"
+        // under this key.
+        String lastTime = PrefsUtils.getConfigString(activity, "guidance_tab_1");
+        if (lastTime.equals("")) {
+            new ViewListenerBinder(activity.tabBar, new TabGuidanceStep(activity, tabStrip));
+        }
+    }
+
+    public static void showTab2Guidance(MainUI activity) {
+        // Same rule with key "guidance_tab_2", set by SpiritGuidanceDismissCallback.
+        String lastTime = PrefsUtils.getConfigString(activity, "guidance_tab_2");
+        if (lastTime.equals("")) {
+            new ViewListenerBinder(activity.tabBar, new SpiritGuidanceStep(activity));
+        }
+    }
+}
