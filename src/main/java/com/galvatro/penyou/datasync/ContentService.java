@@ -42,7 +42,7 @@ public class ContentService extends ApiHelper {
 
         PlantApi plantApi = PlantApi.getInstance3();
         SubjectResponseHandler handler = new SubjectResponseHandler(this, callback, context);
-        plantApi.requestSubjects(context, categoryId, handler, tips);
+        plantApi.fetchSubjects(context, categoryId, handler, tips);
     }
 
     public List<String> getSubjectTitles(List<Subject> subjects) {
@@ -58,7 +58,7 @@ public class ContentService extends ApiHelper {
 
         PlantApi plantApi = PlantApi.getInstance3();
         ResponseForwarder handler = new ResponseForwarder(this, callback);
-        plantApi.requestContent(context, parentName, urlPrefix, subjectName, handler, tips);
+        plantApi.fetchArticlesInRange(context, parentName, urlPrefix, subjectName, handler, tips);
     }
 
     /**

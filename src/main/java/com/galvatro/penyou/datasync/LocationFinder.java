@@ -76,7 +76,7 @@ public class LocationFinder {
     /**
      * Updates are removed before the location is stored and the listener is told.
      */
-    private void deliverLocation(Location location) {
+    void deliverLocation(Location location) {
         stopLocating();
         lastLocation = location;
 

@@ -37,7 +37,7 @@ public class PlantRepository extends ApiHelper {
     }
 
     @Override
-    public void ensurePlantsSynced(Context context, LifecycleCallback<? extends Object> callback) {
+    public void ensurePlantsSynced(Context context, LifecycleCallback callback) {
         PlantDbManager manager = new PlantDbManager(context);
         int count = manager.count();
         if (count <= 0) {
@@ -49,7 +49,7 @@ public class PlantRepository extends ApiHelper {
     }
 
     @Override
-    public void ensureUsagesSynced(Context context, LifecycleCallback<? extends Object> callback) {
+    public void ensureUsagesSynced(Context context, LifecycleCallback callback) {
         // A usage sync runs when no usage_since is stored or when the usage table is empty.
         // Otherwise onError reports that no sync was started.
         String since = PrefsUtils.getConfigString(context, "usage_since");
@@ -67,7 +67,7 @@ public class PlantRepository extends ApiHelper {
     }
 
     @Override
-    public void syncPlants(Context context, LifecycleCallback<? extends Object> callback) {
+    public void syncPlants(Context context, LifecycleCallback callback) {
         // The ensure methods call onStart before this. Calling syncPlants directly gives no
         // onStart.
         PlantApi.getInstance3().fetchPlantSync(context,
@@ -76,7 +76,7 @@ public class PlantRepository extends ApiHelper {
     }
 
     @Override
-    public void syncUsages(Context context, LifecycleCallback<? extends Object> callback) {
+    public void syncUsages(Context context, LifecycleCallback callback) {
         PlantApi.getInstance3().fetchUsageSync(context,
                 new UsageSyncCallback(this, context, callback),
                 new String[]{"syncUsageDbData"});

@@ -21,7 +21,7 @@ class ResponseForwarder extends ResponseCallback {
     @Override
     public void onResponse(ResponseEntity res) {
         if (callback != null) {
-            callback.onValue(res);
+            callback.onData(res);
         }
     }
 }

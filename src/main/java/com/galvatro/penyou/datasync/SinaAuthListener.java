@@ -16,13 +16,13 @@ import com.umeng.socialize.exception.SocializeException;
  */
 class SinaAuthListener implements SocializeListeners.UMAuthListener {
 
-	final SocialLoginHelper owner;
+	final OauthManager owner;
 
 	private final Context context;
 
 	private final UMSocialService service;
 
-	SinaAuthListener(SocialLoginHelper owner, Context context, UMSocialService service) {
+	SinaAuthListener(OauthManager owner, Context context, UMSocialService service) {
 		this.owner = owner;
 		this.context = context;
 		this.service = service;

@@ -13,7 +13,7 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 import com.galvatro.penyou.dto.ShareObject;
-import com.galvatro.penyou.image.ImageUtil;
+import com.galvatro.penyou.image.ImageUtils;
 
 /**
  * Each method sets the shared controller's content for one platform, then posts. Handlers are
@@ -39,7 +39,7 @@ public class SocialShareManager {
         // separator.
         controller.setShareContent(shareObject.getContent() + shareObject.getUrl());
         // Every platform appends the same thumbnail suffix to the image URL before wrapping it.
-        controller.setShareMedia(new UMImage(context, ImageUtil.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
+        controller.setShareMedia(new UMImage(context, ImageUtils.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
 
         postShare(context, controller, platform);
     }
@@ -53,7 +53,7 @@ public class SocialShareManager {
         CircleShareContent circleMedia = new CircleShareContent();
         circleMedia.setShareContent(shareObject.getContent());
         circleMedia.setTitle(shareObject.getTitle());
-        circleMedia.setShareImage(new UMImage(context, ImageUtil.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
+        circleMedia.setShareImage(new UMImage(context, ImageUtils.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
         circleMedia.setTargetUrl(shareObject.getUrl());
 
         controller.setShareMedia(circleMedia);
@@ -69,7 +69,7 @@ public class SocialShareManager {
         weixinContent.setShareContent(shareObject.getContent());
         weixinContent.setTitle(shareObject.getTitle());
         weixinContent.setTargetUrl(shareObject.getUrl());
-        weixinContent.setShareImage(new UMImage(context, ImageUtil.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
+        weixinContent.setShareImage(new UMImage(context, ImageUtils.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
 
         controller.setShareMedia(weixinContent);
 
@@ -86,7 +86,7 @@ public class SocialShareManager {
         qqShareContent.setShareContent(shareObject.getContent());
         qqShareContent.setTargetUrl(shareObject.getUrl());
         qqShareContent.setTitle(shareObject.getTitle());
-        qqShareContent.setShareImage(new UMImage(context, ImageUtil.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
+        qqShareContent.setShareImage(new UMImage(context, ImageUtils.appendUrlSuffix(shareObject.getImage(), "?imageMogr2/thumbnail/200x200>")));
 
         controller.setShareMedia(qqShareContent);
 

@@ -21,6 +21,6 @@ class SubjectCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.onValue(subjects);
+        callback.onData(subjects);
     }
 }

@@ -25,7 +25,7 @@ class SubjectResponseHandler extends ResponseCallback {
     @Override
     public void onResponse(ResponseEntity res) {
         if (callback != null) {
-            callback.onValue(res);
+            callback.onData(res);
         }
 
         if (res.isSuccess()) {

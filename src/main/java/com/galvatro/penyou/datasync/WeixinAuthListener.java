@@ -15,13 +15,13 @@ import com.umeng.socialize.exception.SocializeException;
  */
 class WeixinAuthListener implements SocializeListeners.UMAuthListener {
 
-	final SocialLoginHelper owner;
+	final OauthManager owner;
 
 	private final Context context;
 
 	private final UMSocialService service;
 
-	WeixinAuthListener(SocialLoginHelper owner, Context context, UMSocialService service) {
+	WeixinAuthListener(OauthManager owner, Context context, UMSocialService service) {
 		this.owner = owner;
 		this.context = context;
 		this.service = service;

@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class BitmapImageViewListener extends com.nostra13.universalimageloader.core.e.d {
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class BitmapImageViewListener extends SimpleImageLoadingListener {
 	
 	private final ImageView imageView;
 	BitmapImageViewListener(ImageView imageView){
@@ -15,7 +17,7 @@ class BitmapImageViewListener extends com.nostra13.universalimageloader.core.e.d
 	 * This sets the bitmap on the view given at construction, not on the view argument.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		this.imageView.setImageBitmap(loadedImage);
 	}
 	

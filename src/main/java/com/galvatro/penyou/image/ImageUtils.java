@@ -9,10 +9,13 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.FIFOLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,18 +33,18 @@ public class ImageUtils {
 	private static final int DISK_CACHE_SIZE = 10 * 1024 * 1024;
 
 	public static DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder()
-		.b((Drawable) null)
-		.c(null)
-		.b(true).d(true)
-		.a(true)
-		.a((Drawable) null)
-		.d();
+		.showImageForEmptyUri((Drawable) null)
+		.showImageOnFail(null)
+		.cacheInMemory(true).cacheOnDisk(true)
+		.resetViewBeforeLoading(true)
+		.showImageOnLoading((Drawable) null)
+		.build();
 	
 	/**
 	 * The loader is set up on first use. With no listener given, a BitmapImageViewListener puts
 	 * the loaded bitmap on this view.
 	 */
-	public static void displayImage(Context context, ImageView imageView, String uri, com.nostra13.universalimageloader.core.e.a imageLoadingListener){
+	public static void displayImage(Context context, ImageView imageView, String uri, ImageLoadingListener imageLoadingListener){
 		initImageLoader(context);
 		ImageLoader.getInstance().displayImage(
 			uri, 
@@ -54,13 +57,13 @@ public class ImageUtils {
 		// ImageLoader is a process-wide singleton, so only the first call builds a configuration
 		// and later contexts are ignored.
 		if(ImageLoader.getInstance().isInited()) return;
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a(5).b(5).a()
-			.b(new com.nostra13.universalimageloader.a.a.a.c(getDiskCacheDir(context)))
-			.f(DISK_CACHE_SIZE)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(5).threadPriority(5).denyCacheImageMultipleSizesInMemory()
+			.diskCache(new UnlimitedDiskCache(getDiskCacheDir(context)))
+			.diskCacheSize(DISK_CACHE_SIZE)
 			.imageDownloader(new BaseImageDownloader(context, CONNECT_TIMEOUT, READ_TIMEOUT))
 			.defaultDisplayImageOptions(DISPLAY_OPTIONS)
-			.a(new com.nostra13.universalimageloader.a.b.a.a((int) (Runtime.getRuntime().maxMemory() / 8)))
-			.c();
+			.memoryCache(new FIFOLimitedMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
+			.build();
 		ImageLoader.getInstance().init(config);
 	}
 	
@@ -79,6 +82,13 @@ public class ImageUtils {
 			!Environment.isExternalStorageRemovable() ? context.getExternalCacheDir() : context.getCacheDir();
 	}
 	
+	/**
+	 * Null stays null, so a missing cover gives no image URL.
+	 */
+	public static String appendUrlSuffix(String url, String suffix) {
+		return url == null ? null : url + suffix;
+	}
+
 	public static void displayColor(Context context, ImageView view, int color){
 		// The bitmap is cleared so the background colour is not hidden behind an old image.
 		view.setImageBitmap(null);

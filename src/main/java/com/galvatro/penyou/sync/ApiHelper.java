@@ -59,7 +59,7 @@ public class ApiHelper {
 		Map<String, String> params = GsonUtil.buildQueryParams("plant-sync", "v3",
 				new String[] { "since" }, new String[] { since });
 
-		RequestManager.getApiClient(context).a("http://api.example/app/api", params, new PlantSyncCallback(this, context, callback)).y();
+		RequestManager.getApiClient(context).post("http://api.example/app/api", params, new PlantSyncCallback(this, context, callback)).send();
 	}
 
 	public void syncUsages(Context context, final LifecycleCallback callback) {
@@ -67,10 +67,10 @@ public class ApiHelper {
 		Map<String, String> params = GsonUtil.buildQueryParams("usage-sync", "v3",
 				new String[] { "since" }, new String[] { since });
 
-		RequestManager.getApiClient(context).a("http://api.example/app/api", params, new UsageSyncCallback(this, context, callback)).y();
+		RequestManager.getApiClient(context).post("http://api.example/app/api", params, new UsageSyncCallback(this, context, callback)).send();
 	}
 
-	public LocationFinder createLocationHelper(Context context, LocationFinder.LocationFound callback) {
+	public LocationFinder createLocationHelper(Context context, LocationFinder.LocationFoundCallback callback) {
 		return new LocationFinder(context, callback);
 	}
 
@@ -226,9 +226,9 @@ public class ApiHelper {
 
 		Map<String, String> params = GsonUtil.buildQueryParams(call, version.toString(), names, values);
 
-		RequestManager.getApiClient(context).a("http://api.example/app/api", params, new ArticleCallback(this,
-				callback)).y()
-				.a(requestTags.length > 0 ? (Object) requestTags[0] : null); // 为请求指定tag.
+		RequestManager.getApiClient(context).post("http://api.example/app/api", params, new ArticleCallback(this,
+				callback)).send()
+				.setTag(requestTags.length > 0 ? (Object) requestTags[0] : null); // 为请求指定tag.
 	}
 
 	public void fetchArticleById(Context context, String articleId, ResponseCallback responseCallback) {
@@ -247,7 +247,7 @@ public class ApiHelper {
 	}
 
 	public void cancelRequests(Context context, String string) {
-		RequestManager.getRequestQueue(context).a(string);
+		RequestManager.getRequestQueue(context).cancelAll(string);
 	}
 	
 	public UMSocialService getShareService() {

@@ -9,7 +9,7 @@ import com.galvatro.penyou.datasync.LocationFinder;
 import com.galvatro.penyou.image.PrefsUtils;
 import com.galvatro.penyou.ui.callback.WeatherCallback;
 
-class LocationWeatherListener implements LocationFinder.LocationFound {
+class LocationWeatherListener implements LocationFinder.LocationFoundCallback {
 	final ApiHelper helper;
 
 	private final Context context;

@@ -17,5 +17,6 @@ class WeatherErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		callback.handleResponse(null);
+		callback.onJsonReady(null);
 	}
 }

@@ -24,11 +24,10 @@ class WeatherSuccessListener implements Response.Listener<JSONObject> {
 		try {
 			Pattern pat = Pattern.compile("[\u4e00-\u9fa5]");
 			Matcher matcher = pat.matcher(response.toString());
-			if (matcher.find()) {
-				callback.handleResponse(response.toString());
-			} else {
-				callback.handleResponse(new String(response.toString().getBytes("ISO8859-1"), "UTF-8"));
-			}
+			String text = matcher.find() ? response.toString()
+					: new String(response.toString().getBytes("ISO8859-1"), "UTF-8");
+			callback.handleResponse(text);
+			callback.onJsonReady(new JSONObject(text));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                 owner.usage = (Usage) owner.groupAdapter.getChild(groupPosition, childPosition);
                 owner.setAdapter(owner.childAdapter);
                 if (owner.getKeywordListener() != null) {
-                    owner.getKeywordListener().onKeywordSelected(owner.usage.getId());
+                    owner.getKeywordListener().onKeywordChanged(owner.usage.getId());
                 }
             }
         } else {

@@ -6,10 +6,10 @@ import com.galvatro.penyou.config.Constants;
 
 import java.util.Locale;
 
-class ErrorTitleChromeClient extends PyWebChromeClient {
+public class ErrorTitleChromeClient extends PyWebChromeClient {
     final PyWebView webView;
 
-    ErrorTitleChromeClient(final PyWebView webView) {
+    public ErrorTitleChromeClient(final PyWebView webView) {
         this.webView = webView;
     }
 
@@ -18,7 +18,7 @@ class ErrorTitleChromeClient extends PyWebChromeClient {
         super.onReceivedTitle(view, title);
         // Lower-cases the title so matching ignores case. Keywords must be lower-case to match.
         title = title.toLowerCase(Locale.CHINA);
-        for (String errorKeyword : Constants.errorKeywords) {
+        for (String errorKeyword : Constants.ErrorPageKeywords.errorKeywords) {
             if (title.indexOf(errorKeyword) != -1) {
                 // Routes to the client's error page. The arguments are ignored there. Stops after
                 // the first match.

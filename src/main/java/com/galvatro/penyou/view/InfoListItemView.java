@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.e.a;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.galvatro.penyou.R;
-import com.galvatro.penyou.image.ImageUtil;
+import com.galvatro.penyou.image.ImageUtils;
 import com.galvatro.penyou.image.ViewUtil;
 
 public class InfoListItemView extends RelativeLayout {
@@ -70,10 +70,10 @@ public class InfoListItemView extends RelativeLayout {
 		ViewUtil.setVisible(subjectView, false);
 	}
 	
-	public void loadImage(String url, a listener) {
-		// The listener is passed straight to ImageUtil.displayImage with the current background
+	public void loadImage(String url, ImageLoadingListener listener) {
+		// The listener is passed straight to ImageUtils.displayImage with the current background
 		// image view.
-		ImageUtil.displayImage(getContext(), backgroundImage, url, listener);
+		ImageUtils.displayImage(getContext(), backgroundImage, url, listener);
 	}
 
 	public ImageView getBackgroundImage() {

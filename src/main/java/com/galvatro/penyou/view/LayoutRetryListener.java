@@ -12,7 +12,7 @@ class LayoutRetryListener implements WarnView.OnRetryListener {
 	public void onRetry() {
 		// Retry does nothing when the layout has no refresh listener.
 		if(layout.listener != null) {
-			layout.listener.onRefresh();
+			layout.listener.onAction();
 		}
 	}
 }

@@ -37,11 +37,11 @@ class SearchConditionAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         // The returned view's tag must be a SearchConditionView.ViewHolder; obtainGroupView
         // supplies it.
-        convertView = owner.obtainGroupView(convertView);
+        convertView = SearchConditionView.accessGroupView(owner, convertView);
         SearchConditionView.ViewHolder viewHolder = (SearchConditionView.ViewHolder) convertView.getTag();
         final Category category = owner.groups.get(groupPosition);
 
-        viewHolder.nameView.setText(category.getName());
+        viewHolder.titleView.setText(category.getName());
 
         // ConditionHelpClickListener reads this tag back as the Integer group position.
         viewHolder.helpView.setTag(groupPosition);

@@ -22,11 +22,11 @@ class SearchDetailAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		View view = searchView.obtainGroupView(convertView);
+		View view = SearchConditionView.accessGroupView(searchView, convertView);
 
 		SearchConditionView.ViewHolder holder = (SearchConditionView.ViewHolder) view.getTag();
-		holder.title.setText(searchView.usage.getTitle());
-		holder.indicator.setVisibility(View.GONE);
+		holder.titleView.setText(searchView.usage.getTitle());
+		holder.helpView.setVisibility(View.GONE);
 
 		return view;
 	}

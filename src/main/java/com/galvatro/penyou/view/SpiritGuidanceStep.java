@@ -47,7 +47,7 @@ class SpiritGuidanceStep implements RefreshListener {
         layout.addView(spiritTipImageView);
         layout.addView(spiritImageView);
 
-        layout.setDialogListener(new SpiritGuidanceDismissCallback(this, activity, layout));
+        layout.setRetryCallback(new SpiritGuidanceDismissCallback(this, activity, layout));
     }
 
 }

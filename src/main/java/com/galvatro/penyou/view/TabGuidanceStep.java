@@ -76,6 +76,6 @@ class TabGuidanceStep implements RefreshListener {
         layout.addView(favImageView);
 
         // Dismissing stores the shown flag and removes the window.
-        layout.setDialogListener(new TabGuidanceDismissCallback(this, activity, layout));
+        layout.setRetryCallback(new TabGuidanceDismissCallback(this, activity, layout));
     }
 }

@@ -28,14 +28,14 @@ class UsageGroupAdapter extends BaseExpandableListAdapter {
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		// The returned view's tag must be a SearchConditionView.ViewHolder.
-		View view = searchView.obtainGroupView(convertView);
+		View view = SearchConditionView.accessGroupView(searchView, convertView);
 
 		SearchConditionView.ViewHolder holder = (SearchConditionView.ViewHolder) view.getTag();
-		holder.title
+		holder.titleView
 				.setText(((UsageConditioinListItem) searchView.items.get(groupPosition))
 						.getTitleUsage().getTitle());
 		// The indicator is hidden on every bind because group views are reused.
-		holder.indicator.setVisibility(View.GONE);
+		holder.helpView.setVisibility(View.GONE);
 
 		return view;
 	}

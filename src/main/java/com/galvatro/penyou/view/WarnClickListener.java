@@ -13,7 +13,7 @@ class WarnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the tap; does nothing when no listener is set.
         if (owner.listener != null)
-            owner.listener.onClick();
+            owner.listener.onRetry();
     }
 
 }

@@ -12,6 +12,7 @@ public class ScrollListener implements OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
+		handleScrollState(view, scrollState);
 		// Any state other than these three calls no hook.
 		switch (scrollState)
 		{
@@ -25,6 +26,14 @@ public class ScrollListener implements OnScrollListener
 			onFling(view, scrollState);
 			break;
 		}
+	}
+
+	/**
+	 * Called on every scroll-state change, before the state's own hook.
+	 */
+	public void handleScrollState(AbsListView view, int scrollState)
+	{
+
 	}
 
 	public void onIdle(AbsListView view, int scrollState)

@@ -14,8 +14,8 @@ class CaptureResultDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Every dialog button opens resultUrl in the browser, because which is ignored.
-		Navigator.getInstance().openUrlInBrowser(ui.context, ui.resultUrl);
+		// Every dialog button opens the scanned text in the browser, because which is ignored.
+		Navigator.getInstance().openUrlInBrowser(ui.context, ui.resultText);
 	}
 
 }

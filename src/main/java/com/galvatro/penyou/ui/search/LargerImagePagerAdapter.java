@@ -29,7 +29,7 @@ class LargerImagePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // A null URL list counts as zero pages.
-        return ui.imageUrls == null ? 0 : ui.imageUrls.size();
+        return ui.urlList == null ? 0 : ui.urlList.size();
     }
 
     public View createPage(ViewGroup container, int position) {
@@ -43,7 +43,7 @@ class LargerImagePagerAdapter extends PagerAdapter {
         // The placeholder is set before the load so a reused view does not keep showing its
         // previous image.
         currentView.setImageResource(R.drawable.default_img);
-        ImageUtils.displayImage(ui.getActivityContext(), currentView, ui.imageUrls.get(position), null);
+        ImageUtils.displayImage(ui.asContext(), currentView, ui.urlList.get(position), null);
         container.addView(currentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return currentView;

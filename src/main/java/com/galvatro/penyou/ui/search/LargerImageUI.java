@@ -50,7 +50,7 @@ public class LargerImageUI extends BaseHandlerActivity {
 
 	private ViewPager.OnPageChangeListener pageListener= new LargerImageUIPageListener(this);
 
-	private void updatePositionText(int position) {
+	void updatePositionText(int position) {
 		positionView.setText((position + 1) + "/" + (urlList == null ? 0 : urlList.size()));
 	}
 

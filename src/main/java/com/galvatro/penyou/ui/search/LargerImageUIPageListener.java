@@ -15,7 +15,7 @@ final LargerImageUI ui;
   @Override
   public void onPageSelected(int position)
   {
-    ui.onImageSelected(position);
+    ui.updatePositionText(position);
   }
   
   @Override

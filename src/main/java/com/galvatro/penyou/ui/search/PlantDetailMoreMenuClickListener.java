@@ -21,21 +21,21 @@ class PlantDetailMoreMenuClickListener implements UINavigationBar.OnRightClickLi
 	@Override
 	public void onClick(View v) {
 		// The menu view and its listeners are built once and reused on later taps.
-		if (ui.moreMenuView == null) {
-			ui.moreMenuView = new MoreMenuView(ui.getActivityContext());
-            // The layout's dialog callback closes the menu through hideMoreMenu.
-            ui.rootLayout.setDialogListener(new PlantDetailMoreMenuDismissListener(this));
-			ui.moreMenuView.setCancelClickListener(ui.moreMenuClickListener);
-			ui.moreMenuView.setMenuClickListener(ui.moreMenuClickListener);
+		if (ui.moreMenu == null) {
+			ui.moreMenu = new MoreMenuView(ui.asContext());
+            // The layout's retry callback closes the menu through dismissMoreMenu.
+            ui.rootLayout.setRetryCallback(new PlantDetailMoreMenuDismissListener(this));
+			ui.moreMenu.setCancelClickListener(ui.clickListener);
+			ui.moreMenu.setMenuClickListener(ui.clickListener);
 		}
 		// The mask is shown first, so the menu added next sits above it.
 		ui.rootLayout.showMaskWithText("", false);
-		ui.rootLayout.addView(ui.moreMenuView);
-		ui.moreMenuView.startAnimation(AnimationUtil.slideInFromBottomAnimation(ui.getActivityContext()));
+		ui.rootLayout.addView(ui.moreMenu);
+		ui.moreMenu.startAnimation(AnimationUtil.slideInFromBottomAnimation(ui.asContext()));
 		// The favorite controls are found by tag and refreshed on every open, because the favorite
 		// state can change between openings.
-		ImageView favoriteImg = (ImageView) ViewUtil.findViewWithTag(ui.moreMenuView, "favorite_btn");
-    	TextView favoriteText = (TextView) ViewUtil.findViewWithTag(ui.moreMenuView, "favorite_btn_text");
+		ImageView favoriteImg = (ImageView) ViewUtil.findViewWithTag(ui.moreMenu, "favorite_btn");
+    	TextView favoriteText = (TextView) ViewUtil.findViewWithTag(ui.moreMenu, "favorite_btn_text");
 		if (ui.plant.isFavorite()) {
 			favoriteImg.setColorFilter(ui.getResources().getColor(R.color.navigation_bg));
 			favoriteText.setText(R.string.favorited);

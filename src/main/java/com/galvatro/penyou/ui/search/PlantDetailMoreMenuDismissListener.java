@@ -13,7 +13,7 @@ class PlantDetailMoreMenuDismissListener implements BaseRelativeLayout.RetryCall
 	@Override
 	public void onRetry() {
 		// Reaches the detail UI through the click listener that created this listener.
-		group.ui.hideMoreMenu();
+		group.ui.dismissMoreMenu();
 	}
 
 }

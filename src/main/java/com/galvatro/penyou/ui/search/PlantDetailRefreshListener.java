@@ -12,8 +12,9 @@ class PlantDetailRefreshListener implements SimpleCallback {
 
 	@Override
 	public void onComplete() {
-		// Completion of the callback reloads the detail, with true passed to reload.
-		ui.reload(true);
+		// Backing out of the photo dialog marks the photo load as dropped, so its result opens
+		// no album.
+		ui.setPhotoLoading(true);
 	}
 
 }

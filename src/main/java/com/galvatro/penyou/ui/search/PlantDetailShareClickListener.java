@@ -20,14 +20,14 @@ class PlantDetailShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// One builder is shared by all cases, and each case appends its platform name once: the
-		// plant URL, then "&shareTo=", then the SHARE_MEDIA name. The "&" means getPlantUrl must
+		// plant URL, then "&shareTo=", then the SHARE_MEDIA name. The "&" means getDetailUrl must
 		// already carry a query string.
-		final StringBuilder um = new StringBuilder(ui.getPlantUrl()).append("&shareTo=");
+		final StringBuilder um = new StringBuilder(ui.getDetailUrl()).append("&shareTo=");
 		switch (v.getId()) {
 		case R.id.share_menu_sina_btn:
 			// Sina gets the title, detail text and link all joined into the text field, and the
 			// title and url fields are empty. String.valueOf turns a null title into "null".
-			SocialShareManager.getInstance().shareToSina(ui.getActivityContext(), ui.socialService, SHARE_MEDIA.SINA, 
+			SocialShareManager.getInstance().shareToSina(ui.asContext(), ui.socialService, SHARE_MEDIA.SINA, 
 					new ShareObject("", 
 					new StringBuilder(String.valueOf(ui.presenter.formatTitle(ui.plant)))
 						.append(ui.presenter.buildDetailText(ui.plant))
@@ -35,17 +35,17 @@ class PlantDetailShareClickListener implements View.OnClickListener {
 					"", ui.plant.getCover()));
 			break;
 		case R.id.share_menu_send_btn:
-			SocialShareManager.getInstance().shareToWeixin(ui.getActivityContext(), ui.socialService, SHARE_MEDIA.WEIXIN, 
+			SocialShareManager.getInstance().shareToWeixin(ui.asContext(), ui.socialService, SHARE_MEDIA.WEIXIN, 
 					new ShareObject(ui.presenter.formatTitle(ui.plant), ui.presenter.buildDetailText(ui.plant), 
 							um.append(SHARE_MEDIA.WEIXIN.toString()).toString(), ui.plant.getCover()));
 			break;
 		case R.id.share_menu_qzone_btn:
-			SocialShareManager.getInstance().shareToQzone(ui.getActivityContext(), ui.socialService, SHARE_MEDIA.QZONE, 
+			SocialShareManager.getInstance().shareToQzone(ui.asContext(), ui.socialService, SHARE_MEDIA.QZONE, 
 					new ShareObject(ui.presenter.formatTitle(ui.plant), ui.presenter.buildDetailText(ui.plant), 
 							um.append(SHARE_MEDIA.QZONE.toString()).toString(), ui.plant.getCover()));
 			break;
 		case R.id.share_menu_wxc_btn:
-			SocialShareManager.getInstance().shareToWeixinCircle(ui.getActivityContext(), ui.socialService, SHARE_MEDIA.WEIXIN_CIRCLE, 
+			SocialShareManager.getInstance().shareToWeixinCircle(ui.asContext(), ui.socialService, SHARE_MEDIA.WEIXIN_CIRCLE, 
 					new ShareObject(ui.presenter.formatTitle(ui.plant), ui.presenter.buildDetailText(ui.plant), 
 							um.append(SHARE_MEDIA.WEIXIN_CIRCLE.toString()).toString(), ui.plant.getCover()));
 			break;
@@ -53,17 +53,17 @@ class PlantDetailShareClickListener implements View.OnClickListener {
 			// The toast is chosen from the state before the toggle, so it must run before
 			// toggleFavorite.
 			if (ui.plant.isFavorite()) {
-				ToastUtil.showToast(ui.getActivityContext(),
+				ToastUtil.showToast(ui.asContext(),
 						R.string.menu_item_info_collect_calcel);
         	} else {
-				ToastUtil.showToast(ui.getActivityContext(),
+				ToastUtil.showToast(ui.asContext(),
 						R.string.menu_item_info_collect_success);
         	}
-			PlantRepository.getInstance().toggleFavorite(ui.getActivityContext(), ui.plant);
+			PlantRepository.getInstance4().toggleFavorite(ui.asContext(), ui.plant);
 			break;
 		}
 		// The menu closes after any click, including ids no case matches.
-		ui.hideMoreMenu();
+		ui.dismissMoreMenu();
 	}
 
 }

@@ -16,6 +16,7 @@ import com.galvatro.penyou.image.AnimationUtil;
 import com.galvatro.penyou.image.DialogFactory;
 import com.galvatro.penyou.image.IntentUtil;
 import com.galvatro.penyou.image.ScreenUtils;
+import com.galvatro.penyou.image.ToastUtil;
 import com.galvatro.penyou.image.ViewUtil;
 import com.galvatro.penyou.ui.base.BaseHandlerActivity;
 import com.galvatro.penyou.ui.listener.BackKeyListener;
@@ -40,7 +41,7 @@ public class PlantDetailUI extends BaseHandlerActivity implements SearchListView
 	 * Presenter层用于处理UI逻辑，此处主要用于处理数据同步逻辑
 	 */
 	PlantDetailPresenter presenter = new PlantDetailPresenter(this);
-	private BaseRelativeLayout rootLayout;
+	BaseRelativeLayout rootLayout;
 	private PyWebView webView;
 	private PyDialog loadingDialog;
 	private PyWebViewClient webListener = new PlantDetailWebViewClient(this, this, true);
@@ -109,6 +110,22 @@ public class PlantDetailUI extends BaseHandlerActivity implements SearchListView
 	@Override
 	public void setEmptyVisible(boolean visible) {
 		showEmptyView(visible);
+	}
+
+	/**
+	 * An album asked for with no photos says so.
+	 */
+	void showEmptyView(boolean visible) {
+		if (visible) {
+			ToastUtil.showToast(PlantDetailUI.this, R.string.no_photo);
+		}
+	}
+
+	/**
+	 * A page opened with a back text gives the screens its links open a back text too.
+	 */
+	boolean needBack() {
+		return getIntent().getStringExtra("navigation_back_text") != null;
 	}
 
 	public boolean isPhotoLoading() {

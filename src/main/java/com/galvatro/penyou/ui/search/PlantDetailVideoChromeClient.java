@@ -24,19 +24,19 @@ class PlantDetailVideoChromeClient extends WebChromeClient {
         } else {
             // The content view is swapped out of its parent for the fullscreen view. The callback
             // is kept so the view can be hidden later.
-            ViewGroup parent = (ViewGroup) ui.contentView.getParent();
-            parent.removeView(ui.contentView);
+            ViewGroup parent = (ViewGroup) ui.innerWebView.getParent();
+            parent.removeView(ui.innerWebView);
             parent.addView(view);
             ui.customView = view;
             ui.customViewCallback = callback;
-            ui.titleBar.setVisibility(View.GONE);
-            ui.titleBar.setBackgroundResource(R.color.black);
+            ui.navigationBar.setVisibility(View.GONE);
+            ui.navigationBar.setBackgroundResource(R.color.black);
         }
     }
 
     @Override
     public void onHideCustomView() {
-        // Leaving fullscreen is handled entirely by exitFullScreen.
-        ui.exitFullScreen();
+        // Leaving fullscreen is handled entirely by exitFullscreen.
+        ui.exitFullscreen();
     }
 }

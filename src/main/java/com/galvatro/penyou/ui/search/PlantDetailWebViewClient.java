@@ -19,6 +19,6 @@ class PlantDetailWebViewClient extends PyWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
     	// The presenter handles the link. Its return value decides whether the WebView skips
     	// loading the URL itself.
-    	return ui.presenter.handleLink(ui, url, ui.plant, ui.images, ui.needBack());
+    	return ui.presenter.handleLink(ui, url, ui.plant, ui.imageUrls, ui.needBack());
     }
 }

@@ -19,8 +19,8 @@ class SearchPlantByNameItemClickListener implements AdapterView.OnItemClickListe
 			int position, long id) {
 	    // The position indexes the UI's adapter directly, so the list must have no rows before the
 	    // items. The "name" type goes to the detail screen.
-	    Navigator.getInstance().openPlantDetailWithBack(ui.getActivityContext(),
-	            ui.adapter.getItems().get(position), ui.getString(R.string.search_plant_by_name), "name");
+	    Navigator.getInstance().openPlantDetailWithBack(ui.asContext(),
+	            ui.adapter.getPlants().get(position), ui.getString(R.string.search_plant_by_name), "name");
 	}
 
 }

@@ -23,7 +23,7 @@ class SearchPlantByNameTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// A search runs on every edit, including when the text becomes empty.
-		ui.presenter.searchByName(ui.getActivityContext(), s.toString());
+		ui.presenter.searchByName(ui.asContext(), s.toString());
 	}
 
 }

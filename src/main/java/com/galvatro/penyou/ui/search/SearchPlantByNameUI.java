@@ -78,7 +78,7 @@ public class SearchPlantByNameUI
     this.resultListView.setOnScrollListener(this.scrollListener);
     // Recommendations load at once, so the list has content before anything is typed.
     this.presenter.loadRecommendations(this);
-    this.rootLayout.setDialogListener(new SearchPlantByNameDismissListener(this));
+    this.rootLayout.setRetryCallback(new SearchPlantByNameDismissListener(this));
     showKeyboard();
   }
   
@@ -93,7 +93,7 @@ public class SearchPlantByNameUI
   private void showKeyboard()
   {
     this.searchEditText.requestFocus();
-    ApiHelper.getInstance().setSoftInputAdjustMode(this, true);
+    ApiHelper.getInstance().setSoftInputVisible(this, true);
   }
   
   @Override
@@ -112,7 +112,7 @@ public class SearchPlantByNameUI
    * The delay is in milliseconds. MSG_UPDATE_LIST loads images only for the rows visible when it
    * fires.
    */
-  private void scheduleListUpdate(long delay)
+  void scheduleListUpdate(long delay)
   {
     this.handler.sendEmptyMessageDelayed(MSG_UPDATE_LIST, delay);
   }

@@ -195,7 +195,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		// nothing.
 		if(loading){
 			this.rootLayout.showReload();
-			this.rootLayout.setDialogListener(new SearchPlantFragmentLayoutCallback(this));
+			this.rootLayout.setListener(new SearchPlantFragmentLayoutCallback(this));
 
 		}
 
@@ -211,7 +211,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 
 	}
 	
-	private void scheduleListUpdate(long delay)
+	void scheduleListUpdate(long delay)
 	{
 		this.handler.sendEmptyMessageDelayed(MSG_UPDATE_LIST, delay);
 	}

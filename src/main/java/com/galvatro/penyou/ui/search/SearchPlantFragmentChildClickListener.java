@@ -20,7 +20,7 @@ class SearchPlantFragmentChildClickListener implements ExpandableListView.OnChil
 		// Only childPosition is used and groupPosition is ignored, so the adapter's items are
 		// indexed as one flat list. The type is empty.
 		Navigator.getInstance().openPlantDetailWithBack(fragment.getActivity(),
-				fragment.adapter.getItems().get(childPosition), fragment.getString(R.string.tab_plant), "");
+				fragment.adapter.getPlants().get(childPosition), fragment.getString(R.string.tab_plant), "");
 		return false;
 	}
 

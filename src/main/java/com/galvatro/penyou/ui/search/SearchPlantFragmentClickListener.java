@@ -19,9 +19,9 @@ class SearchPlantFragmentClickListener implements View.OnClickListener {
 		// Ids that match no case do nothing.
 		switch (v.getId()) {
 		case R.id.layout_search_by_name_btn: 
-			// Name search opens only when getItemCount() is zero. Otherwise a loading toast is
-			// shown.
-			if (fragment.rootLayout.getItemCount() == 0) {
+			// Name search opens only once the layout shows its content (state 0), after the plant
+			// sync. Otherwise a loading toast is shown.
+			if (fragment.rootLayout.getState() == 0) {
 				Navigator.getInstance().openPlantNameSearch(fragment.getActivity());
             } else {
 				ToastUtil.showToast(fragment.getActivity(), R.string.init_loading);

@@ -204,7 +204,7 @@ public class SearchPlantUI
   @Override
   public void showNoResult()
   {
-    this.rootLayout.setDialogListener(this.layoutListener);
+    this.rootLayout.setRetryCallback(this.layoutListener);
   }
   
   @Override
@@ -230,7 +230,7 @@ public class SearchPlantUI
     return super.handleMessage(msg);
   }
   
-  private void scheduleListUpdate(long delay)
+  void scheduleListUpdate(long delay)
   {
     this.handler.sendEmptyMessageDelayed(MSG_UPDATE_LIST, delay);
   }

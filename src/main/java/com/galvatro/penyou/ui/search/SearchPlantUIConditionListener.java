@@ -16,6 +16,6 @@ final SearchPlantUI ui;
   {
     // Clears the retry callback before starting a shape search with the selected keys.
     ui.showFailure();
-    ui.presenter.searchByShape(ui.getContext(), keys);
+    ui.presenter.searchByShape(ui.asContext(), keys);
   }
 }

@@ -14,6 +14,6 @@ final SearchPlantUI ui;
   {
     // Clears the retry callback before searching by usage with the new keyword.
     ui.showFailure();
-    ui.presenter.searchByUsage(ui.getContext(), keyword);
+    ui.presenter.searchByUsage(ui.asContext(), keyword);
   }
 }

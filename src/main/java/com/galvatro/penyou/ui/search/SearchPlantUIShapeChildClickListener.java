@@ -30,8 +30,8 @@ class SearchPlantUIShapeChildClickListener implements ExpandableListView.OnChild
 			break;
 		}
         // The plant is found by group index, then by child index, in the shape adapter's items.
-        Navigator.getInstance().openPlantDetailWithBack(ui.getActivityContext(),
-                ui.shapeAdapter.getItems().get(groupPosition).getPlants().get(childPosition), title, type);
+        Navigator.getInstance().openPlantDetailWithBack(ui.asContext(),
+                ui.shapeAdapter.getGroups().get(groupPosition).getPlants().get(childPosition), title, type);
         // Returning false leaves the click unconsumed.
         return false;
     }

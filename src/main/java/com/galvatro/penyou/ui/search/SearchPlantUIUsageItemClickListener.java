@@ -20,7 +20,7 @@ class SearchPlantUIUsageItemClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the list's own adapter, so that adapter must hold Plant objects. The
         // back title and the "usage" type go to the detail screen.
-        Navigator.getInstance().openPlantDetailWithBack(ui.getActivityContext(), 
+        Navigator.getInstance().openPlantDetailWithBack(ui.asContext(), 
         		(Plant)((Adapter)parent.getAdapter()).getItem(position), ui.getString(R.string.search_plant_by_usage), "usage");
 	}
 

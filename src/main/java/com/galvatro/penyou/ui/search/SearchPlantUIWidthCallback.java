@@ -17,7 +17,7 @@ class SearchPlantUIWidthCallback implements RefreshListener {
         // the screen: 1080 px wide minus 720 px gives 360 px.
         ui.conditionMode = ui.conditionView.getWidth();
         ui.rootLayout.setMaskWidth(
-        		ScreenUtils.getDisplayMetrics(ui.getActivityContext()).widthPixels - ui.conditionMode);
+        		ScreenUtils.getDisplayMetrics(ui.asContext()).widthPixels - ui.conditionMode);
     }
 
 }

@@ -20,11 +20,11 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         switch (ui.favoriteType) {
             case FavoriteUI.TYPE_ARTICLE:
                 Article article = (Article) ui.articleAdapter.getArticles().get(position);
-                Navigator.getInstance().openArticleDetailWithBack(ui.getContext(), article, ui.getString(R.string.my_favorite_article));
+                Navigator.getInstance().openArticleDetailWithBack(ui.asContext(), article, ui.getString(R.string.my_favorite_article));
                 break;
             case FavoriteUI.TYPE_PLANT:
                 Plant plant = (Plant) ui.plantAdapter.getPlants().get(position);
-                Navigator.getInstance().openPlantDetailWithBack(ui.getContext(), plant, ui.getString(R.string.my_favorite_plant), "");
+                Navigator.getInstance().openPlantDetailWithBack(ui.asContext(), plant, ui.getString(R.string.my_favorite_plant), "");
                 break;
         }
     }

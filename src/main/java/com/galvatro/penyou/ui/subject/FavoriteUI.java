@@ -98,7 +98,7 @@ public class FavoriteUI extends BaseHandlerActivity implements ItemListView {
 
         if (list.size() == 0) {
             if (emptyView == null) {
-                emptyView = (View) ViewUtil.inflateView(getContext(), R.layout.layout_no_favorite_tip);
+                emptyView = (View) ViewUtil.inflateView(asContext(), R.layout.layout_no_favorite_tip);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 emptyView.setLayoutParams(params);

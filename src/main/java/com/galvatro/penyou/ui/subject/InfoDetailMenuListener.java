@@ -20,17 +20,17 @@ class InfoDetailMenuListener implements UINavigationBar.OnRightClickListener {
     @Override
     public void onClick(View v) {
         if (ui.moreMenu == null) {
-            ui.moreMenu = new MoreMenuView(ui.getContext());
-            ui.rootLayout.setListener(new MoreMenuCloseListener(this));
+            ui.moreMenu = new MoreMenuView(ui.asContext());
+            ui.rootLayout.setRetryCallback(new MoreMenuCloseListener(this));
             ui.moreMenu.setCancelClickListener(ui.menuClickListener);
             ui.moreMenu.setMenuClickListener(ui.menuClickListener);
         }
 
         ui.rootLayout.showMaskWithText("", false);
         ui.rootLayout.addView(ui.moreMenu);
-        ui.moreMenu.startAnimation(AnimationUtil.slideInFromBottomAnimation(ui.getContext()));
+        ui.moreMenu.startAnimation(AnimationUtil.slideInFromBottomAnimation(ui.asContext()));
 
-        ui.favoriteArticle = ui.presenter.getArticle(ui.getContext(), ui.article.getId());
+        ui.favoriteArticle = ui.presenter.getArticle(ui.asContext(), ui.article.getId());
 
         final ImageView favoriteIcon = (ImageView) ViewUtil.findViewWithTag(ui.moreMenu, "favorite_btn");
         final TextView favoriteText = (TextView) ViewUtil.findViewWithTag(ui.moreMenu, "favorite_btn_text");

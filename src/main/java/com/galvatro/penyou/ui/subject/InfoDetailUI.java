@@ -52,12 +52,12 @@ public class InfoDetailUI extends BaseHandlerActivity implements SubjectDetailVi
 
     private void initViews() {
         if (getIntent().getStringExtra("navigation_back_text") == null) {
-            navBar.setLeftTitle(getResources().getString(R.string.infos_detail));
+            navigationBar.setLeftTitle(getResources().getString(R.string.infos_detail));
         }
-        navBar.setRightTitle("");
-        navBar.initBackListener();
-        navBar.setRightListener(navListener);
-        navBar.showDefaultBar();
+        navigationBar.setRightTitle("");
+        navigationBar.initBackListener();
+        navigationBar.setRightListener(navListener);
+        navigationBar.showDefaultBar();
 
         Intent intent = getIntent();
         rootLayout = (BaseRelativeLayout) ViewUtil.findView(this, R.id.ui_info_detail_root_layout);

@@ -8,7 +8,7 @@ import com.galvatro.penyou.R;
 import com.galvatro.penyou.datasync.Navigator;
 import com.galvatro.penyou.sync.ApiHelper;
 import com.galvatro.penyou.image.DialogFactory;
-import com.galvatro.penyou.ui.listener.DialogKeyListener;
+import com.galvatro.penyou.ui.listener.BackKeyListener;
 import com.galvatro.penyou.view.PyWebViewClient;
 
 class InfoDetailWebClient extends PyWebViewClient {
@@ -41,7 +41,7 @@ class InfoDetailWebClient extends PyWebViewClient {
             if (dialog == null) {
                 dialog = DialogFactory.createDialog(detailUI);
                 dialog.setCanceledOnTouchOutside(false);
-                dialog.setOnKeyListener(new DialogKeyListener(new DetailDialogCallback(this)));
+                dialog.setOnKeyListener(new BackKeyListener(new DetailDialogCallback(this)));
             }
             dialog.show();
             ApiHelper.getInstance().fetchArticleById(detailUI, Navigator.getInstance().extractIdFromUrl(url), new ArticleJsonCallback(this));

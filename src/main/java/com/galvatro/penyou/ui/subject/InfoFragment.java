@@ -47,11 +47,12 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
     private boolean pendingLoad;
 
     private WarnView.OnRetryListener warnListener = new InfoRefreshListener(this);
-    private PullToRefreshBase.e<ListView> refreshListener = new InfoPullRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new InfoPullRefreshListener(this);
     private AbsListView.OnScrollListener scrollListener = new InfoScrollListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new InfoItemClickListener(this);
 
     private boolean needsRefreshOnResume;
+    private boolean loading;
 
 
     public static InfoFragment newInstance(int type, Subject subject) {
@@ -247,6 +248,28 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
                 break;
         }
         return super.handleMessage(msg);
+    }
+
+    /**
+     * Marks a request as running; the pull header or the footer shows its progress.
+     */
+    void showProgress() {
+        loading = true;
+    }
+
+    void hideProgress() {
+        loading = false;
+    }
+
+    boolean isLoading() {
+        return loading;
+    }
+
+    /**
+     * Loads the list again as a pull-refresh would.
+     */
+    void reloadData() {
+        startRefresh();
     }
 
     public boolean isNeedsRefreshOnResume() {

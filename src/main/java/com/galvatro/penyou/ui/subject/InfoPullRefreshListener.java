@@ -19,7 +19,7 @@ class InfoPullRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!fragment.isLoading()) {
             fragment.presenter.loadArticles(fragment.getActivity(), fragment.subject.getId(), fragment.adapter);
-            fragment.startLoading();
+            fragment.showProgress();
         } else {
             fragment.finishRefresh();
         }

@@ -21,24 +21,24 @@ class ShareMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.share_menu_favorite_btn:
                 if (ui.favoriteArticle != null && ui.favoriteArticle.isFavorite()) {
-                    ToastUtil.showToast(ui.getContext(), R.string.menu_item_info_collect_calcel);
+                    ToastUtil.showToast(ui.asContext(), R.string.menu_item_info_collect_calcel);
                 } else {
-                    ToastUtil.showToast(ui.getContext(), R.string.menu_item_info_collect_success);
+                    ToastUtil.showToast(ui.asContext(), R.string.menu_item_info_collect_success);
                 }
-                ContentService.getInstance().toggleFavorite(ui.getContext(), ui.article);
+                ContentService.getInstance2().toggleFavorite(ui.asContext(), ui.article);
                 break;
             case R.id.share_menu_send_btn:  // 微信聊天
-                SocialShareManager.getInstance().shareToWeixin(ui.getContext(), ui.socialService, SHARE_MEDIA.WEIXIN, ui.shareObject);
+                SocialShareManager.getInstance().shareToWeixin(ui.asContext(), ui.socialService, SHARE_MEDIA.WEIXIN, ui.shareObject);
                 break;
             case R.id.share_menu_wxc_btn:   // 微信朋友圈
-                SocialShareManager.getInstance().shareToWeixinCircle(ui.getContext(), ui.socialService, SHARE_MEDIA.WEIXIN_CIRCLE, ui.shareObject);
+                SocialShareManager.getInstance().shareToWeixinCircle(ui.asContext(), ui.socialService, SHARE_MEDIA.WEIXIN_CIRCLE, ui.shareObject);
                 break;
             case R.id.share_menu_sina_btn:  // 新浪微博
-                SocialShareManager.getInstance().shareToSina(ui.getContext(), ui.socialService, SHARE_MEDIA.SINA,
+                SocialShareManager.getInstance().shareToSina(ui.asContext(), ui.socialService, SHARE_MEDIA.SINA,
                         new ShareObject("", ui.article.getDigest() + ui.article.getUrl(), "", ui.article.getCover()));
                 break;
             case R.id.share_menu_qzone_btn: // QQ空间
-                SocialShareManager.getInstance().shareToQzone(ui.getContext(), ui.socialService, SHARE_MEDIA.QZONE, ui.shareObject);
+                SocialShareManager.getInstance().shareToQzone(ui.asContext(), ui.socialService, SHARE_MEDIA.QZONE, ui.shareObject);
                 break;
         }
 

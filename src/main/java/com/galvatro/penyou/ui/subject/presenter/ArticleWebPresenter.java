@@ -47,7 +47,7 @@ public class ArticleWebPresenter {
                 ScreenUtils.getPackageInfo(context).versionName,
                 screenResolution);
         //JSON 数据
-        String json = GsonUtil.gson.b(articleVisitLog);
+        String json = GsonUtil.gson.toJson(articleVisitLog);
         // 注入参数到 DOM
         webView.loadUrl("javascript:(function(){document.body.dataset.penyouParams = '" + json + "'})()");
     }

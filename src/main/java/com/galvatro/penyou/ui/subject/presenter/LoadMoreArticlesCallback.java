@@ -14,7 +14,7 @@ class LoadMoreArticlesCallback extends ValueCallback<ResponseEntity> {
     }
 
     @Override
-    public void onResponse(ResponseEntity response) {
+    public void onData(ResponseEntity response) {
         if (response.isSuccess()) {
             List<Article> articles = response.getArticles();
             // On success the article list must be non-null, because its size is read. An empty

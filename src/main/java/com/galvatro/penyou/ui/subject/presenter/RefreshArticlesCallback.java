@@ -20,7 +20,7 @@ class RefreshArticlesCallback extends ValueCallback<ResponseEntity> {
     }
 
     @Override
-    public void onResponse(ResponseEntity response) {
+    public void onData(ResponseEntity response) {
         if (response.isSuccess()) {
             List<Article> articles = response.getArticles();
             if (lastId.equals("")) {

@@ -19,13 +19,13 @@ class SyncSubjectsCallback extends ValueCallback<ResponseEntity> {
     }
 
     @Override
-    public void onResponse(ResponseEntity response) {
+    public void onData(ResponseEntity response) {
         // Success makes the same three view calls as the cached path in SubjectPresenter. Failure
         // calls showLoading.
         if (response.isSuccess()) {
             List<Subject> subjects = response.getSubjects();
             presenter.view.showSubjects(subjects);
-            presenter.view.showTags(ContentService.getInstance().getSubjectTitles(subjects));
+            presenter.view.showTags(ContentService.getInstance2().getSubjectTitles(subjects));
             presenter.view.showError();
             return;
         }

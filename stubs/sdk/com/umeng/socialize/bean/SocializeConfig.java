@@ -1,0 +1,26 @@
+// Stand-in for the Umeng social SDK: the SSO handlers of this process, kept by request code.
+package com.umeng.socialize.bean;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SocializeConfig {
+
+    private static final SocializeConfig INSTANCE = new SocializeConfig();
+
+    private final Map<Integer, UMSsoHandler> ssoHandlers = new HashMap<Integer, UMSsoHandler>();
+
+    public static SocializeConfig getSocializeConfig() {
+        return INSTANCE;
+    }
+
+    public synchronized void setSsoHandler(UMSsoHandler handler) {
+        ssoHandlers.put(handler.getRequestCode(), handler);
+    }
+
+    public synchronized UMSsoHandler getSsoHandler(int requestCode) {
+        return ssoHandlers.get(requestCode);
+    }
+}
