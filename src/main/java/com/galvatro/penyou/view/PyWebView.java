@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.galvatro.penyou.R;
+
 /**
  * 包含WebView的控件。页面出错时WebView被隐藏，露出下面的提示，点击重新加载
  */
@@ -21,7 +23,7 @@ public class PyWebView extends FrameLayout {
     public PyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TextView reloadView = new TextView(context);
-        reloadView.setText("加载失败，点击屏幕重新加载");
+        reloadView.setText(R.string.tap_to_reload);
         reloadView.setGravity(Gravity.CENTER);
         addView(reloadView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
