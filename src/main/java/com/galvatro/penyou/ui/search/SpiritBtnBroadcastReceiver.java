@@ -55,6 +55,9 @@ public class SpiritBtnBroadcastReceiver extends BroadcastReceiver {
 		// The action and the extra key are the same string. A missing extra yields 0, which
 		// matches no command.
 		int command = intent.getIntExtra("com.galvatro.penyou.ui.search.SpiritBtnBroadcastReceiver", 0);
+		// An image or hide command can come before the first show (an unread reply within the
+		// plant tab's first 200 ms), so the icon is made on any command.
+		createFloatingIcon();
 		switch (command) {
 
 		case COMMAND_SHOW:
@@ -64,8 +67,6 @@ public class SpiritBtnBroadcastReceiver extends BroadcastReceiver {
 			hideFloatingIcon();
 			break;
 		case COMMAND_SHOW_MESSAGES:
-			// Commands 3 and 4 expect floatingIcon to have been created by an earlier
-			// showFloatingIcon.
 			this.floatingIcon.setImageResource(R.drawable.ic_spirit_messages);
 			break;
 		case COMMAND_SHOW_NORMAL:
@@ -78,9 +79,8 @@ public class SpiritBtnBroadcastReceiver extends BroadcastReceiver {
 
 	private View.OnTouchListener touchListener = new SpiritBtnTouchListener(this);
 
-	public void showFloatingIcon()
+	private void createFloatingIcon()
 	{
-		this.windowManager = ((WindowManager)this.context.getSystemService("window"));
 		if (this.floatingIcon == null)
 		{
 			this.floatingIcon = new ImageView(this.context);
@@ -88,6 +88,12 @@ public class SpiritBtnBroadcastReceiver extends BroadcastReceiver {
 			this.floatingIcon.setOnTouchListener(this.touchListener);
 			this.metrics = ScreenUtils.getDisplayMetrics(this.context);
 		}
+	}
+
+	public void showFloatingIcon()
+	{
+		this.windowManager = ((WindowManager)this.context.getSystemService("window"));
+		createFloatingIcon();
 		if (this.layoutParams == null)
 		{
 			this.layoutParams = new WindowManager.LayoutParams();
@@ -121,7 +127,7 @@ public class SpiritBtnBroadcastReceiver extends BroadcastReceiver {
 
 	public void hideFloatingIcon()
 	{
-		// Requires floatingIcon to have been created by showFloatingIcon.
+		// Requires floatingIcon to have been created by createFloatingIcon.
 		if (this.floatingIcon.getParent() != null) {
 			((WindowManager)this.context.getSystemService("window")).removeView(this.floatingIcon);
 		}
