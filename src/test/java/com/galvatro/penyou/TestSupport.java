@@ -57,12 +57,20 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper until the app's request queue has no request left. */
+    public static void waitForReplies() {
+        java.util.Collection<?> current = ReflectionHelpers.getField(
+                com.galvatro.penyou.net.RequestManager.getRequestQueue(RuntimeEnvironment.getApplication()), "mCurrentRequests");
+        waitFor("the replies", current::isEmpty);
+    }
+
     /** Lets the app's singletons that hold a context or a database start afresh in a new test. */
     public static void resetSingletons() {
         ReflectionHelpers.setStaticField(com.galvatro.penyou.db.SubjectDbManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.galvatro.penyou.db.DefaultDbManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.galvatro.penyou.datasync.PreviewModeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.galvatro.penyou.image.ChannelHolder.class, "channel", "");
+        ReflectionHelpers.setStaticField(com.galvatro.penyou.ui.search.SpiritBtnBroadcastReceiver.class, "instance", null);
     }
 
     /** Starts the activity that the given one asked for last, as the system would. */
