@@ -66,6 +66,14 @@ public final class TestSupport {
 
     /** Lets the app's singletons that hold a context or a database start afresh in a new test. */
     public static void resetSingletons() {
+        com.android.volley.RequestQueue queue = ReflectionHelpers.getStaticField(com.galvatro.penyou.net.RequestManager.class, "requestQueue");
+        if (queue != null) {
+            // A reply still on its way belongs to a finished test: it is dropped, not run in the next one.
+            queue.stop();
+            ReflectionHelpers.setField(ReflectionHelpers.getField(queue, "mDelivery"), "mResponsePoster",
+                    (java.util.concurrent.Executor) runnable -> { });
+            ReflectionHelpers.setStaticField(com.galvatro.penyou.net.RequestManager.class, "requestQueue", null);
+        }
         ReflectionHelpers.setStaticField(com.galvatro.penyou.db.SubjectDbManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.galvatro.penyou.db.DefaultDbManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.galvatro.penyou.datasync.PreviewModeManager.class, "instance", null);
