@@ -28,10 +28,13 @@ class StripGuidanceCallback implements RefreshListener {
     public void onRefresh() {
         boolean cacheEnabled = tabStrip.isDrawingCacheEnabled();
         tabStrip.setDrawingCacheEnabled(true);
-        // Same cache handling as DrawingCacheCallback.
-        Bitmap localBitmap = Bitmap.createBitmap(tabStrip.getDrawingCache());
+        // Same cache handling as DrawingCacheCallback. A strip never laid out (its tab left before
+        // the subjects came) has no cache, and then no snapshot.
+        Bitmap cache = tabStrip.getDrawingCache();
+        if (cache != null) {
+            arrow.setImageBitmap(Bitmap.createBitmap(cache));
+        }
         tabStrip.setDrawingCacheEnabled(cacheEnabled);
-        arrow.setImageBitmap(localBitmap);
 
         Rect stripRect = new Rect();
         tabStrip.getGlobalVisibleRect(stripRect);

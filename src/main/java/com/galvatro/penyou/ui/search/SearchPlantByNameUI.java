@@ -122,6 +122,7 @@ public class SearchPlantByNameUI
   {
     // The list jumps to the top, then images are requested 200 ms later, after the ListView has
     // had time to lay out the new rows.
+    this.emptyTextView.setVisibility(View.GONE);
     this.adapter.resetPlants(plants);
     this.resultListView.setSelection(0);
     scheduleListUpdate(200L);
@@ -130,7 +131,7 @@ public class SearchPlantByNameUI
   @Override
   public void showError(String errorMsg)
   {
-    // This class only ever makes the empty view visible and never hides it.
+    // showPlantList hides the empty view again.
     this.emptyTextView.setVisibility(View.VISIBLE);
     this.emptyTextView.setText(errorMsg);
   }
