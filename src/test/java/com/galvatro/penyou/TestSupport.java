@@ -63,6 +63,7 @@ public final class TestSupport {
         ReflectionHelpers.setStaticField(com.galvatro.penyou.db.DefaultDbManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.galvatro.penyou.datasync.PreviewModeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.galvatro.penyou.image.ChannelHolder.class, "channel", "");
+        ReflectionHelpers.setStaticField(com.galvatro.penyou.ui.search.SpiritBtnBroadcastReceiver.class, "instance", null);
     }
 
     /** Starts the activity that the given one asked for last, as the system would. */
