@@ -1,4 +1,4 @@
-// Replacement for the Android-PullToRefresh library: a refresh header above a view, started by a pull down at its top.
+// Replacement for the Android-PullToRefresh library: a refresh header at the top of a view, started by a pull down at its top.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -44,13 +44,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         int padding = (int) (10 * density);
         header.setPadding(0, padding, 0, padding);
         header.setVisibility(GONE);
-        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         refreshableView = createRefreshableView(context);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        addHeader(refreshableView, header);
     }
 
     protected abstract T createRefreshableView(Context context);
+
+    /** Puts the header inside the view, so showing it leaves the view's size as it is. */
+    protected abstract void addHeader(T view, View header);
 
     /** Whether the start of the content is fully shown, so a pull down may begin. */
     protected abstract boolean isReadyForPullStart();
