@@ -33,7 +33,7 @@ public class MoreMenuView extends RelativeLayout{
 		// Inflated without a parent, so layout params must be set by hand before adding it.
 		menuContainer = (ViewGroup) ViewUtil.inflateView(getContext(), R.layout.layout_info_detail_share_menu);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Keeps the menu pinned to the bottom edge of this view.
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -41,6 +41,10 @@ public class MoreMenuView extends RelativeLayout{
 		
 		cancelButton = (View) ViewUtil.findView(menuContainer, R.id.share_menu_cancel_btn);
 		this.addView(menuContainer);
+		// Callers add this view without layout params: it fills their layout, over its mask.
+		setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 	
 	public void setCancelClickListener(OnClickListener listener) {
