@@ -41,6 +41,10 @@ public class MoreMenuView extends RelativeLayout{
 		
 		cancelButton = (View) ViewUtil.findView(menuContainer, R.id.share_menu_cancel_btn);
 		this.addView(menuContainer);
+		// Callers add this view without layout params: it fills their layout, over its mask.
+		setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 	}
 	
 	public void setCancelClickListener(OnClickListener listener) {
