@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.galvatro.penyou.sync.ApiHelper;
+
 public class ViewUtil {
 
 	/**
@@ -50,8 +52,6 @@ public class ViewUtil {
 	 * Sets the listener on each direct child only.
 	 */
 	public static void setOnClickListenerForAll(ViewGroup parent, View.OnClickListener listener) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			parent.getChildAt(i).setOnClickListener(listener);
-		}
+		ApiHelper.getInstance().setChildrenOnClickListener(parent, listener);
 	}
 }
