@@ -21,6 +21,9 @@ class ConditionClearListener implements View.OnClickListener {
             owner.selection.clear();
             // Rebuilds the visible rows so getChildView re-applies the now empty selection.
             owner.invalidateViews();
+            if (owner.getConditionListener() != null) {
+                owner.getConditionListener().onConditionChanged(owner.selection.getSelectedIds());
+            }
         }
     }
 

@@ -229,7 +229,7 @@ public class PlantSearchTest {
         clickChild(panel, 1, 4);
         waitForText(shape, result + "(7)");
         panel.findViewById(R.id.search_plant_by_shape_condition_header_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForText(shape, shape.getString(R.string.guess_u_like) + "(7)");
         assertTrue(checked(panel).isEmpty());
 
         panel.setSelectedGroup(2);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.galvatro.penyou.R;
 import com.galvatro.penyou.TestSupport;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ticked traits of the shape panel, and the help screen's pick ticking its trait. */
+/** The ticked traits of the shape panel, the help screen's pick ticking its trait, and clearing them all. */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionSelectionTest {
 
@@ -76,5 +77,8 @@ public class ConditionSelectionTest {
         panel.selectChild(2, 74);
         TestSupport.waitFor("the pick", () -> searches.size() == 2);
         assertEquals(List.of(74), searches.get(1));
+
+        panel.findViewById(R.id.search_plant_by_shape_condition_header_btn).performClick();
+        assertEquals(List.of(), searches.get(2));
     }
 }
