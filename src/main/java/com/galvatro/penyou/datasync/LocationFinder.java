@@ -90,10 +90,11 @@ public class LocationFinder {
     /*停止定位*/
     public void stopLocating() {
         // Valid only after LocationStarter has run, because timeoutTask stays null until it
-        // schedules one.
+        // schedules one. The timer's thread ends with it.
         gpsManager.removeUpdates(locationListener);
         networkManager.removeUpdates(locationListener);
         timeoutTask.cancel();
+        timer.cancel();
     }
 
 

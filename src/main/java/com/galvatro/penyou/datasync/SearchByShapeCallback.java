@@ -52,8 +52,10 @@ class SearchByShapeCallback extends ResponseCallback {
             } else if (mode == 1) {
                 // Mode 1 returns a plain list with blank codes dropped. Any other mode leaves the
                 // callback uncalled.
-                callback.onData(ListUtil.toNonBlankStringList(
-                        plantCodes));
+                if (callback != null) {
+                    callback.onData(ListUtil.toNonBlankStringList(
+                            plantCodes));
+                }
             }
         } else {
             // A failed reply always delivers null, whatever the mode.

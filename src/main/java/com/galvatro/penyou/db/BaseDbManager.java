@@ -50,7 +50,9 @@ public abstract class BaseDbManager<T> implements DbAccessor<T> {
     protected final int queryCount(String sql, String... selectionArgs) {
         Cursor cur = database.rawQuery(sql, selectionArgs);
         cur.moveToFirst();
-        return cur.getInt(0);
+        int count = cur.getInt(0);
+        cur.close();
+        return count;
     }
 
     protected final int countQuery(String query) {
@@ -138,13 +140,14 @@ public abstract class BaseDbManager<T> implements DbAccessor<T> {
 
     /**
      * Reads from the cursor's current position. A fresh cursor starts before the first row, so
-     * every row is mapped.
+     * every row is mapped. The cursor is closed afterwards.
      */
     protected List<T> cursorToList(Cursor cursor) {
         List<T> entityList = new ArrayList<T>();
         while (cursor.moveToNext()) {
             entityList.add(toEntity(cursor));
         }
+        cursor.close();
         return entityList;
     }
 

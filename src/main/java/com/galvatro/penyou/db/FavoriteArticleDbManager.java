@@ -81,7 +81,9 @@ public class FavoriteArticleDbManager extends BaseDbManager {
 	public Article getById(String id){
 		Cursor cursor = this.database.rawQuery(SELECT_BY_ID_SQL, new String[]{id});
 		// Only the first matching row is read; null when none matches.
-		return cursor.moveToFirst() ? cursorToArticle(cursor) : null;
+		Article article = cursor.moveToFirst() ? cursorToArticle(cursor) : null;
+		cursor.close();
+		return article;
 	}
 	
 	@Override
@@ -89,7 +91,9 @@ public class FavoriteArticleDbManager extends BaseDbManager {
 		Cursor cursor = this.database.rawQuery(COUNT_BY_ID_SQL, new String[]{id});
 		// COUNT(*) always yields exactly one row, so moveToFirst succeeds.
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 	
 	protected Article cursorToArticle(Cursor cursor){

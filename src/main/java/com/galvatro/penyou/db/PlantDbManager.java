@@ -22,6 +22,7 @@ public class PlantDbManager extends BaseDbManager {
 		"(id, plant_code, name, latin_name, alias, aliases, cover, status)" +
 		"VALUES(?, ?, ?, ?, ?, ?, ?, ?)";
 	private static final String DELETE_BY_ID_SQL = "  DELETE FROM p_plant WHERE ID = ?  ";
+	private static final String KEEP_FAVORITE_SQL = " UPDATE p_plant SET favorite = ?, updated_at = ? WHERE ID = ? ";
 
 	private static final String COUNT_SQL = " SELECT COUNT(*) FROM P_PLANT  ";
 
@@ -54,10 +55,14 @@ public class PlantDbManager extends BaseDbManager {
 			if(plant.getLatinName().indexOf("'") != -1){
 				plant.setLatinName(plant.getLatinName().replace("'", "\""));
 			}
-			// The delete makes each insert replace the row with the same id. Because the insert
-			// omits favorite and updated_at, a replaced row gets their column defaults.
+			// The delete makes each insert replace the row with the same id. The insert omits
+			// favorite and updated_at, so a replaced row gets back the user's values from before.
+			Plant stored = getById(plant.getId());
 			this.deleteById(plant.getId());
 			insertPlant(plant);
+			if (stored != null) {
+				execSql(KEEP_FAVORITE_SQL, stored.isFavorite(), stored.getUpdatedAt(), plant.getId());
+			}
 		}
 	}
 
@@ -81,6 +86,7 @@ public class PlantDbManager extends BaseDbManager {
 			Cursor cursor = this.database.rawQuery(SELECT_BY_ID_SQL, new String[]{id.trim()});
 			if(cursor.moveToFirst())
 				plant = cursorToPlant(cursor);
+			cursor.close();
 		}
 		return plant;
 	}
@@ -108,7 +114,9 @@ public class PlantDbManager extends BaseDbManager {
 			return null;
 		}
 		Cursor cursor = database.rawQuery(SELECT_BY_CODE_SQL, new String[]{code.trim()});
-		return cursor.moveToFirst() ? cursorToPlant(cursor) : null;
+		Plant plant = cursor.moveToFirst() ? cursorToPlant(cursor) : null;
+		cursor.close();
+		return plant;
 	}
 	
 	public List<Plant> searchPlants(String keyword){
@@ -133,7 +141,9 @@ public class PlantDbManager extends BaseDbManager {
 		Cursor cursor = database.rawQuery(COUNT_SQL, new String[]{});
 		// COUNT(*) always yields exactly one row.
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 	
 	protected Plant cursorToPlant(Cursor cursor){

@@ -65,7 +65,9 @@ public class UsageDbManager extends BaseDbManager<Usage> {
         // empty table.
         Cursor cur = database.rawQuery(COUNT_SQL, new String[] {});
         cur.moveToFirst();
-        return cur.getInt(0);
+        int count = cur.getInt(0);
+        cur.close();
+        return count;
     }
 
     @Override

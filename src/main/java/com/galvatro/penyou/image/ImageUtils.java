@@ -138,6 +138,10 @@ public class ImageUtils {
 		calculateInSampleSize(opts, opts.outWidth / 2.55, opts.outHeight / 2.55);
 		opts.inJustDecodeBounds = false;
 		bmap = BitmapFactory.decodeFile(pathName, opts);
+		// A missing, unreadable or corrupt file decodes to null, which is reported as null.
+		if (bmap == null) {
+			return null;
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// JPEG at quality 50; only these bytes are returned, and the bitmap is recycled right
 		// after.

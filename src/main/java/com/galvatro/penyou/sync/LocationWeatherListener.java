@@ -4,9 +4,9 @@ import android.content.Context;
 import android.location.Location;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.galvatro.penyou.datasync.LocationFinder;
 import com.galvatro.penyou.image.PrefsUtils;
+import com.galvatro.penyou.net.RequestManager;
 import com.galvatro.penyou.ui.callback.WeatherCallback;
 
 class LocationWeatherListener implements LocationFinder.LocationFoundCallback {
@@ -20,7 +20,7 @@ class LocationWeatherListener implements LocationFinder.LocationFoundCallback {
 		this.helper = apiHelper;
 		this.context = context;
 		this.callback = callback;
-		volleyQueue = Volley.newRequestQueue(context);
+		volleyQueue = RequestManager.getRequestQueue(context);
 	}
 
 	@Override

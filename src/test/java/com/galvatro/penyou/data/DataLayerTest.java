@@ -22,6 +22,7 @@ import com.galvatro.penyou.dto.Article;
 import com.galvatro.penyou.dto.Plant;
 import com.galvatro.penyou.dto.ResponseEntity;
 import com.galvatro.penyou.dto.Subject;
+import com.galvatro.penyou.image.ImageUtils;
 import com.galvatro.penyou.image.QrCodeUtils;
 import com.galvatro.penyou.ui.callback.ResponseCallback;
 import com.google.zxing.BinaryBitmap;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -108,6 +110,12 @@ public class DataLayerTest {
         PlantRepository.getInstance4().toggleFavorite(context, db.getByCode("P002"));
         assertEquals(1, new FavoritePlantDbManager(context).getFavorites(true).size());
         assertFalse(db.getByCode("P002").isFavorite());
+
+        // a later sync of the same plant keeps the user's favourite and its time
+        String favoredAt = db.getByCode("P001").getUpdatedAt();
+        db.saveAll(Arrays.asList(plant("1", "P001", "绿萝", "黄金葛", "a")));
+        assertTrue(db.getByCode("P001").isFavorite());
+        assertEquals(favoredAt, db.getByCode("P001").getUpdatedAt());
     }
 
     @Test
@@ -196,6 +204,11 @@ public class DataLayerTest {
         assertEquals("P001", navigator.extractIdFromUrl("penyou://action=plant-detail&param=P001"));
         assertEquals("", navigator.extractIdFromUrl("penyou://action=plant-video&param="));
         assertEquals("no-sign", navigator.extractIdFromUrl("no-sign"));
+    }
+
+    @Test
+    public void compressImageReportsAFileItCannotRead() {
+        assertNull(ImageUtils.compressImage(new File(context.getCacheDir(), "missing.jpg").getPath()));
     }
 
     @Test

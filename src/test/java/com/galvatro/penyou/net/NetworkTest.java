@@ -230,6 +230,8 @@ public class NetworkTest {
         Box<Object> succulents = new Box<Object>();
         repo.searchByShape(ctx, "cat3", "succulent", 5, 1, succulents);
         assertEquals(Arrays.asList("P1009", "P1010", "P1008"), await(succulents));
+        // with no callback the codes are dropped
+        awaitEnded(1, () -> repo.searchByShape(ctx, "cat3", "succulent", 5, 1, null));
 
         assertEquals(Arrays.asList("P1001", "P1002", "P1003"), usageCodes("11"));
         assertEquals(Collections.emptyList(), usageCodes("10"));
@@ -288,7 +290,10 @@ public class NetworkTest {
 
     @Test
     public void locationBringsWeatherWarningsAndUnreadMessages() {
-        Object[] loaded = weather();
+        // the lookup goes through the app's one request queue
+        Object[][] lookup = new Object[1][];
+        awaitEnded(1, () -> lookup[0] = weather());
+        Object[] loaded = lookup[0];
         WeatherResults results = (WeatherResults) loaded[0];
         WeatherData data = (WeatherData) loaded[1];
         assertEquals("北京", results.getCurrentCity());
