@@ -2,8 +2,10 @@ package com.galvatro.penyou.spirit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.galvatro.penyou.TestSupport;
 import com.galvatro.penyou.datasync.OauthManager;
@@ -14,6 +16,8 @@ import com.galvatro.penyou.dto.ResponseEntity;
 import com.galvatro.penyou.dto.Subject;
 import com.galvatro.penyou.sync.ApiHelper;
 import com.galvatro.penyou.ui.callback.ResponseCallback;
+import com.galvatro.penyou.ui.main.MainUI;
+import com.galvatro.penyou.ui.main.SplashUI;
 import com.umeng.message.UmengRegistrar;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.SinaSsoHandler;
@@ -67,6 +71,18 @@ public class LoginAndPreviewTest {
         assertTrue(service.getConfig().getSsoHandler(UMQQSsoHandler.REQUEST_CODE) != null
                 && service.getConfig().getSsoHandler(UMWXHandler.REQUEST_CODE) != null
                 && service.getConfig().getSsoHandler(SinaSsoHandler.REQUEST_CODE) != null);
+    }
+
+    @Test
+    public void aLoginFromTheMainScreenHandsItsResultToTheSsoHandler() {
+        TestSupport.server();
+        MainUI main = TestSupport.follow(Robolectric.buildActivity(SplashUI.class).setup().get(), MainUI.class);
+        OauthManager.getInstance().oauthSina(main, ApiHelper.getInstance().getShareService());
+        Intent sso = new Intent("sina.sso");
+        main.startActivityForResult(sso, SinaSsoHandler.REQUEST_CODE);
+        shadowOf(main).receiveResult(sso, Activity.RESULT_OK, null);
+        assertEquals("authorizeCallBack " + SinaSsoHandler.REQUEST_CODE + " " + Activity.RESULT_OK,
+                ShadowLog.getLogsForTag("UMSsoHandler").get(0).msg);
     }
 
     @Test

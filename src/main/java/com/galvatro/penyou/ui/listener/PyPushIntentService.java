@@ -98,6 +98,10 @@ public class PyPushIntentService extends UmengBaseIntentService
 					nofityIntent.setClass(context, SplashUI.class);
 				}
 			}
+			else
+			{
+				nofityIntent.setClass(context, SplashUI.class);
+			}
 
 			// With FLAG_UPDATE_CURRENT, a matching pending intent keeps the extras of the latest
 			// push.

@@ -15,6 +15,7 @@ import com.galvatro.penyou.datasync.CacheRepository;
 import com.galvatro.penyou.image.ResourceUtils;
 import com.galvatro.penyou.image.ToastUtil;
 import com.galvatro.penyou.image.ViewUtil;
+import com.galvatro.penyou.sync.ApiHelper;
 import com.galvatro.penyou.ui.base.BaseFragment;
 import com.galvatro.penyou.ui.base.BaseFragmentActivity;
 import com.galvatro.penyou.ui.main.contract.MainView;
@@ -84,6 +85,8 @@ public class MainUI extends BaseFragmentActivity implements MainView
 		CacheRepository.getInstance().initDatabase(this);// 初始化数据库
 
 		controller.initThirdParty(this);// 初始化第三方参数
+
+		socialService = ApiHelper.getInstance().getShareService();
 
 		controller.checkSplashUpdate(this);// 检查splash版本
 

@@ -56,7 +56,8 @@ public class FavoriteUI extends BaseHandlerActivity implements ItemListView {
         favoriteType = intent.getIntExtra(FAVORITE_TYPE_KEY, TYPE_ARTICLE);
         layout = (BaseRelativeLayout) ViewUtil.findView(this, R.id.ui_favorite_listview_layout);
         listView = (ListView) ViewUtil.findView(this, R.id.activity_favorite_listView);
-        listView.addFooterView(new WarnView(this));
+        // The footer is no list item, so the item listener never gets its position.
+        listView.addFooterView(new WarnView(this), null, false);
 
         listView.setOnScrollListener(scrollListener);
         initAdapter();

@@ -102,7 +102,7 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
         footerWarn.setPadding(0, 30, 0, 30);
         footerWarn.clearAndHide();
         footerWarn.setMessageColor(getResources().getColor(R.color.navigation_bg));
-        listView.addFooterView(footerWarn);
+        listView.addFooterView(footerWarn, null, false);
 
         adapter = new PyInfoListBaseAdapter(getActivity());
         listView.setAdapter(adapter);
