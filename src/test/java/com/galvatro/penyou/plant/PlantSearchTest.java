@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -240,6 +241,9 @@ public class PlantSearchTest {
         ViewPager pages = help.findViewById(R.id.ui_search_plant_help_viewPager);
         assertEquals(9, pages.getAdapter().getCount());
         assertTrue(texts(help).containsAll(List.of("锯齿椭圆型", "全缘椭圆型", "就是它")));
+        // rebuilt by the system, as after a rotation, its pages keep their tips
+        SearchPlantHelpUI rebuilt = Robolectric.buildActivity(SearchPlantHelpUI.class, help.getIntent()).setup().recreate().get();
+        assertTrue(texts(rebuilt).contains("全缘椭圆型"));
         TestSupport.views(help.findViewById(R.id.tabs), TextView.class).get(1).performClick();
         help.findViewById(R.id.ui_search_plant_help_selected_btn).performClick();
         assertTrue(help.isFinishing());
@@ -347,7 +351,14 @@ public class PlantSearchTest {
         assertEquals(ImageView.ScaleType.MATRIX, photo.getScaleType());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, links.get(1));
-        assertEquals("XMTQ5NzE4MjM2", TestSupport.follow(detail, PlantDetailVideoUI.class).getIntent().getStringExtra("videoId"));
+        PlantDetailVideoUI video = TestSupport.follow(detail, PlantDetailVideoUI.class);
+        assertEquals("XMTQ5NzE4MjM2", video.getIntent().getStringExtra("videoId"));
+        // the player goes fullscreen and back into its place
+        WebView player = ((PyWebView) video.findViewById(R.id.activity_info_detail_pyWebView)).getWebView();
+        ViewGroup place = (ViewGroup) player.getParent();
+        shadowOf(player).getWebChromeClient().onShowCustomView(new View(video), () -> { });
+        shadowOf(player).getWebChromeClient().onHideCustomView();
+        assertEquals(place, player.getParent());
         String blank = links("http://a.herbal.example/app/plants-encyclopedia?plantCode=P1004").get(1);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, blank);
         assertEquals(detail.getString(R.string.no_video), ShadowToast.getTextOfLatestToast());

@@ -131,6 +131,10 @@ public class MipcaActivityCaptureUI extends BaseHandlerActivity implements Surfa
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 	}
 
 	String resultText;
@@ -240,6 +244,7 @@ public class MipcaActivityCaptureUI extends BaseHandlerActivity implements Surfa
 				beepPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				beepPlayer.prepare();
 			} catch (IOException e) {
+				beepPlayer.release();
 				beepPlayer = null;
 			}
 		}

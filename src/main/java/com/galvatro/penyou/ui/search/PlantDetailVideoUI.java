@@ -102,6 +102,10 @@ public class PlantDetailVideoUI extends BaseHandlerActivity {
 			parent.removeView(customView);
 			parent.addView(innerWebView);
 			customView = null;
+			// The bar that fullscreen hid comes back, unless landscape keeps it hidden.
+			if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+				navigationBar.show();
+			}
 		}
 	}
 

@@ -120,8 +120,8 @@ public class SearchPlantHelpUI
     extends BaseFragment
   {
     /**
-     * content lives in a field, not in arguments, so only instances built through newInstance have
-     * it.
+     * content is also kept in the arguments, so a fragment that the system rebuilds through the
+     * default constructor reads it back in onCreate.
      */
     private String content;
     private WebView webView;
@@ -129,7 +129,9 @@ public class SearchPlantHelpUI
     public static HelpFragment newInstance(String text)
     {
       HelpFragment f = new HelpFragment();
-      f.content = text;
+      Bundle args = new Bundle();
+      args.putString("content", text);
+      f.setArguments(args);
       return f;
     }
     
@@ -137,6 +139,7 @@ public class SearchPlantHelpUI
     public void onCreate(Bundle savedInstanceState)
     {
       super.onCreate(savedInstanceState);
+      this.content = getArguments().getString("content");
       // The WebView is built in onCreate and returned by onCreateView, so it is the same view for
       // the fragment's whole life.
       this.webView = new WebView(getActivity());
