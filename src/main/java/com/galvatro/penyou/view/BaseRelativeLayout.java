@@ -104,6 +104,10 @@ public class BaseRelativeLayout extends RelativeLayout {
 
     public void hideMask() {
         setViewVisible(maskLayout, false);
+        // The loading state ends with its mask, so the next showMask shows it again.
+        if (getState() == STATE_LOADING) {
+            setState(STATE_CONTENT);
+        }
     }
 
     public void showReload() {

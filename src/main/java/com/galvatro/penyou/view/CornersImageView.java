@@ -93,8 +93,12 @@ public class CornersImageView extends ImageView {
 
     @Override
     public void setBackgroundColor(int bgColor) {
-        // The color is stored as the fill color; no real view background is set.
+        // The color is stored as the fill color; only a view without rounded corners also gets it as
+        // its real background, since its draw ignores the fill color.
         setFillColor(bgColor);
+        if (cornerType != SHAPE_ROUNDED) {
+            super.setBackgroundColor(bgColor);
+        }
     }
 
     @Override

@@ -88,7 +88,7 @@ public class IconButton extends LinearLayout {
 			iconView.setImageResource(iconRes);
 			iconView.setVisibility(View.VISIBLE);
 			if (iconBackground > 0) {
-				iconView.setBackgroundColor(iconBackground);
+				iconView.setBackgroundResource(iconBackground);
 			}
 		} else {
 			iconView.setVisibility(View.GONE);

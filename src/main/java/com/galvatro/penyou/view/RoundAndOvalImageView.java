@@ -171,6 +171,8 @@ public class RoundAndOvalImageView extends ImageView {
 	public void setShapeType(int shapeType) {
 		if (this.shapeType != shapeType) {
 			this.shapeType = shapeType;
+			// Only the circle measures itself square, so the shape change measures again.
+			requestLayout();
 			invalidate();
 		}
 	}

@@ -310,7 +310,7 @@ public class UINavigationBar extends RelativeLayout {
 			if (type == TYPE_CUSTOM) {
 				View view = (View) saveds.get(KEY_CUSTOM_VIEW);
 				if (view != null) {
-					customContainer.addView(view);
+					customContainer.addView(detached(view));
 				}
 
 			} else if (type == TYPE_DEFAULT) {
@@ -319,13 +319,13 @@ public class UINavigationBar extends RelativeLayout {
 				View right = (View) saveds.get(KEY_RIGHT_VIEW);
 
 				if (left != null) {
-					leftContainer.addView(left);
+					leftContainer.addView(detached(left));
 				}
 				if (center != null) {
-					centerContainer.addView(center);
+					centerContainer.addView(detached(center));
 				}
 				if (right != null) {
-					rightContainer.addView(right);
+					rightContainer.addView(detached(right));
 				}
 
 				// Listeners are overwritten even when the saved value is null.
@@ -338,6 +338,16 @@ public class UINavigationBar extends RelativeLayout {
 
 			applyVisibility(type);
 		}
+	}
+
+	/**
+	 * Takes a saved view out of the bar that holds it now, so that this bar can add it.
+	 */
+	private static View detached(View view) {
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+		return view;
 	}
 
 	/**

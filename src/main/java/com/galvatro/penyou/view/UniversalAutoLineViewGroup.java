@@ -42,9 +42,9 @@ public class UniversalAutoLineViewGroup extends ViewGroup {
 			 childView.measure(0, 0);
 		 }
 		 int measureWidth=MeasureSpec.getSize(widthMeasureSpec);
-		 // At least one child is needed, since the row height and column count come from child 0.
+		 // The row height and column count come from child 0; with no child the group is empty.
 		 View childView=getChildAt(0);
-		 int childHeight=measureHeight(childCount, childView);
+		 int childHeight=childView == null ? 0 : measureHeight(childCount, childView);
 		 setMeasuredDimension(measureWidth, childHeight);
 	}
 
@@ -53,6 +53,9 @@ public class UniversalAutoLineViewGroup extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		
 		int childCount=getChildCount();
+		if (childCount == 0) {
+			return;
+		}
 		View view=getChildAt(0);
 		int childWidth=view.getMeasuredWidth();
 		int childHeight=view.getMeasuredHeight();

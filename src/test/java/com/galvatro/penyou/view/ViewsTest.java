@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,11 +84,48 @@ public class ViewsTest {
         drawn = draw(roundRect, 200, 120);
         assertEquals(Color.TRANSPARENT, drawn.getPixel(2, 2));
         assertEquals(Color.BLUE, drawn.getPixel(100, 2));
+
+        // switched to a circle, it measures itself square again
+        roundRect.setShapeType(RoundAndOvalImageView.SHAPE_CIRCLE);
+        drawn = draw(roundRect, 200, 120);
+        assertEquals(120, drawn.getWidth());
+        assertEquals(Color.BLUE, drawn.getPixel(60, 60));
+    }
+
+    @Test
+    public void iconButtonPutsItsIconOnTheBackgroundItNames() {
+        IconButton button = new IconButton(activity,
+                attrs(R.attr.icon, "@drawable/ic_launcher", R.attr.iconBackground, "@color/navigation_bg"));
+        assertEquals(activity.getResources().getColor(R.color.navigation_bg),
+                ((ColorDrawable) button.getChildAt(0).getBackground()).getColor());
+    }
+
+    @Test
+    public void aBarRestoresAStateThatAnotherBarSaved() {
+        UINavigationBar first = new UINavigationBar(activity);
+        first.setCenterTitle("资讯");
+        first.saveDefaultState("ViewsTest");
+        UINavigationBar second = new UINavigationBar(activity);
+        second.restoreState("ViewsTest");
+        assertEquals("[资讯]", TestSupport.texts(second).toString());
+    }
+
+    @Test
+    public void loadingShowsItsMaskAgainAfterItWasHidden() {
+        BaseRelativeLayout layout = new BaseRelativeLayout(activity);
+        layout.showLoadingWithText("加载中");
+        layout.hideLoading();
+        layout.showLoadingWithText("加载中");
+        assertEquals(View.VISIBLE, ((View) layout.getMaskWarnView().getParent()).getVisibility());
     }
 
     @Test
     public void autoLineGroupFitsItsColumnsToTheScreen() {
         UniversalAutoLineViewGroup group = new UniversalAutoLineViewGroup(activity, attrs());
+        // laid out before its children come, it is empty
+        group.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), 0);
+        group.layout(0, 0, 360, 0);
+        assertEquals(0, group.getMeasuredHeight());
         for (int i = 0; i < 5; i++) {
             View child = new View(activity);
             child.setMinimumWidth(100);
