@@ -88,12 +88,8 @@ public class FavoriteArticleDbManager extends BaseDbManager {
 	
 	@Override
 	public int countMatching(String id){
-		Cursor cursor = this.database.rawQuery(COUNT_BY_ID_SQL, new String[]{id});
 		// COUNT(*) always yields exactly one row, so moveToFirst succeeds.
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
+		return queryCount(COUNT_BY_ID_SQL, id);
 	}
 	
 	protected Article cursorToArticle(Cursor cursor){

@@ -138,12 +138,8 @@ public class PlantDbManager extends BaseDbManager {
 	
 	@Override
 	public int count(){
-		Cursor cursor = database.rawQuery(COUNT_SQL, new String[]{});
 		// COUNT(*) always yields exactly one row.
-		cursor.moveToFirst();
-		int count = cursor.getInt(0);
-		cursor.close();
-		return count;
+		return countQuery(COUNT_SQL);
 	}
 	
 	protected Plant cursorToPlant(Cursor cursor){

@@ -63,11 +63,7 @@ public class UsageDbManager extends BaseDbManager<Usage> {
     public int count() {
         // COUNT(*) always yields exactly one row, so moveToFirst lands on a valid row even for an
         // empty table.
-        Cursor cur = database.rawQuery(COUNT_SQL, new String[] {});
-        cur.moveToFirst();
-        int count = cur.getInt(0);
-        cur.close();
-        return count;
+        return countQuery(COUNT_SQL);
     }
 
     @Override

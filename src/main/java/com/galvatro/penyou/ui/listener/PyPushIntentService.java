@@ -46,7 +46,8 @@ public class PyPushIntentService extends UmengBaseIntentService
 			UMessage msg = new UMessage(bodyJson);
 			UTrack.getInstance(context).trackMsgClick(msg);
 
-			Intent nofityIntent = new Intent();
+			// SplashUI opens the app unless a chat push picks another screen below.
+			Intent nofityIntent = new Intent(context, SplashUI.class);
 
 			// An empty channel is taken to mean the app is not running, since every base activity
 			// sets it on resume and pause.
@@ -97,10 +98,6 @@ public class PyPushIntentService extends UmengBaseIntentService
 				{
 					nofityIntent.setClass(context, SplashUI.class);
 				}
-			}
-			else
-			{
-				nofityIntent.setClass(context, SplashUI.class);
 			}
 
 			// With FLAG_UPDATE_CURRENT, a matching pending intent keeps the extras of the latest
