@@ -17,21 +17,21 @@ import java.util.List;
  */
 public class ContentService extends ApiHelper {
 
-    private static ContentService instance2;
+    private static ContentService instance;
 
     public static ApiHelper getBaseInstance() {
-        return getInstance2();
+        return getInstance();
     }
 
     private ContentService() {
     }
 
-    public static ContentService getInstance2() {
-        if (instance2 == null) {
-            instance2 = new ContentService();
+    public static ContentService getInstance() {
+        if (instance == null) {
+            instance = new ContentService();
         }
 
-        return instance2;
+        return instance;
     }
 
     /**
@@ -40,7 +40,7 @@ public class ContentService extends ApiHelper {
      */
     public void fetchSubjects(Context context, String categoryId, ValueCallback<ResponseEntity> callback, String... tips) {
 
-        PlantApi plantApi = PlantApi.getInstance3();
+        PlantApi plantApi = PlantApi.getInstance();
         SubjectResponseHandler handler = new SubjectResponseHandler(this, callback, context);
         plantApi.fetchSubjects(context, categoryId, handler, tips);
     }
@@ -56,7 +56,7 @@ public class ContentService extends ApiHelper {
 
     public void fetchForwarded(Context context, String parentName, String urlPrefix, String subjectName, ValueCallback<ResponseEntity> callback, String... tips) {
 
-        PlantApi plantApi = PlantApi.getInstance3();
+        PlantApi plantApi = PlantApi.getInstance();
         ResponseForwarder handler = new ResponseForwarder(this, callback);
         plantApi.fetchArticlesInRange(context, parentName, urlPrefix, subjectName, handler, tips);
     }

@@ -12,20 +12,20 @@ import com.galvatro.penyou.image.PrefsUtils;
  */
 public class PlantApi extends ApiHelper {
 
-    private static PlantApi instance3;
+    private static PlantApi instance;
 
     public static ApiHelper getApi() {
-        return PlantApi.getInstance3();
+        return PlantApi.getInstance();
     }
 
     private PlantApi() {
     }
 
-    public static PlantApi getInstance3() {
-        if (null == instance3) {
-            instance3 = new PlantApi();
+    public static PlantApi getInstance() {
+        if (null == instance) {
+            instance = new PlantApi();
         }
-        return instance3;
+        return instance;
     }
 
     public void fetchSubjects(final Context context,

@@ -20,20 +20,20 @@ import java.util.List;
  */
 public class PlantRepository extends ApiHelper {
 
-    private static PlantRepository instance4;
+    private static PlantRepository instance;
 
     public static ApiHelper getApi() {
-        return PlantRepository.getInstance4();
+        return PlantRepository.getInstance();
     }
 
     protected PlantRepository() {
     }
 
-    public static PlantRepository getInstance4() {
-        if (null == instance4) {
-            instance4 = new PlantRepository();
+    public static PlantRepository getInstance() {
+        if (null == instance) {
+            instance = new PlantRepository();
         }
-        return instance4;
+        return instance;
     }
 
     @Override
@@ -70,14 +70,14 @@ public class PlantRepository extends ApiHelper {
     public void syncPlants(Context context, LifecycleCallback callback) {
         // The ensure methods call onStart before this. Calling syncPlants directly gives no
         // onStart.
-        PlantApi.getInstance3().fetchPlantSync(context,
+        PlantApi.getInstance().fetchPlantSync(context,
                 new PlantSyncCallback(this, context, callback),
                 new String[]{"syncPlantDbData"});
     }
 
     @Override
     public void syncUsages(Context context, LifecycleCallback callback) {
-        PlantApi.getInstance3().fetchUsageSync(context,
+        PlantApi.getInstance().fetchUsageSync(context,
                 new UsageSyncCallback(this, context, callback),
                 new String[]{"syncUsageDbData"});
     }
@@ -92,7 +92,7 @@ public class PlantRepository extends ApiHelper {
         // category3 becomes the key of the result map, while CategoryName is what is sent to the
         // server.
         ResponseCallback responseCallback = new SearchByShapeCallback(this, mode, category3, callback);
-        PlantApi.getInstance3().fetchRecommendations(context, CategoryName, count, responseCallback, hashTags);
+        PlantApi.getInstance().fetchRecommendations(context, CategoryName, count, responseCallback, hashTags);
     }
 
     public void cancelRecommendations(Context context) {
@@ -105,7 +105,7 @@ public class PlantRepository extends ApiHelper {
                                 String code,
                                 ValueCallback<List<String>> callback,
                                 String... hashTags) {
-        PlantApi.getInstance3().fetchUsagePlant(context, code,
+        PlantApi.getInstance().fetchUsagePlant(context, code,
                 new UsageCodesCallback(this, callback, context),
                 hashTags);
     }

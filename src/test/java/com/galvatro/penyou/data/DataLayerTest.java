@@ -99,15 +99,15 @@ public class DataLayerTest {
         new PlantDbManager(context).saveAll(Arrays.asList(plant("1", "P001", "绿萝", "", "a"), plant("2", "P002", "月季", "", "b")));
         PlantDbManager db = new PlantDbManager(context);
         Plant first = db.getByCode("P001");
-        PlantRepository.getInstance4().toggleFavorite(context, first);
+        PlantRepository.getInstance().toggleFavorite(context, first);
         Thread.sleep(5);
-        PlantRepository.getInstance4().toggleFavorite(context, db.getByCode("P002"));
+        PlantRepository.getInstance().toggleFavorite(context, db.getByCode("P002"));
         assertTrue(first.isFavorite());
 
         List<Plant> favorites = new FavoritePlantDbManager(context).getFavorites(true);
         assertEquals(Arrays.asList("P002", "P001"), Arrays.asList(favorites.get(0).getPlantCode(), favorites.get(1).getPlantCode()));
 
-        PlantRepository.getInstance4().toggleFavorite(context, db.getByCode("P002"));
+        PlantRepository.getInstance().toggleFavorite(context, db.getByCode("P002"));
         assertEquals(1, new FavoritePlantDbManager(context).getFavorites(true).size());
         assertFalse(db.getByCode("P002").isFavorite());
 
@@ -120,7 +120,7 @@ public class DataLayerTest {
 
     @Test
     public void articleFavouriteTogglesStoredStateAndReplacesRow() throws Exception {
-        ContentService service = ContentService.getInstance2();
+        ContentService service = ContentService.getInstance();
         service.toggleFavorite(context, article("7"));
         Thread.sleep(5);
         service.toggleFavorite(context, article("8"));

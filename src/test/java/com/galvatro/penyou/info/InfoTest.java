@@ -192,7 +192,7 @@ public class InfoTest {
         Matcher plantLink = Pattern.compile("penyou://action=plant-detail&param=(\\w+)").matcher(page);
         Matcher articleLink = Pattern.compile("penyou://action=article-detail&param=(\\w+)").matcher(page);
         assertTrue(plantLink.find() && articleLink.find());
-        PlantRepository.getInstance4().syncPlants(detail, null);
+        PlantRepository.getInstance().syncPlants(detail, null);
         waitFor("the plants", () -> plant(detail, plantLink.group(1)) != null);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, plantLink.group()));
         PlantDetailUI plantPage = follow(detail, PlantDetailUI.class);
@@ -278,14 +278,14 @@ public class InfoTest {
         empty.finish();
 
         List<Article> articles = articles(list);
-        ContentService.getInstance2().toggleFavorite(main, articles.get(2));
+        ContentService.getInstance().toggleFavorite(main, articles.get(2));
         Thread.sleep(5);
-        ContentService.getInstance2().toggleFavorite(main, articles.get(0));
-        PlantRepository.getInstance4().syncPlants(main, null);
+        ContentService.getInstance().toggleFavorite(main, articles.get(0));
+        PlantRepository.getInstance().syncPlants(main, null);
         waitFor("the plants", () -> plant(main, "P1006") != null);
-        PlantRepository.getInstance4().toggleFavorite(main, plant(main, "P1003"));
+        PlantRepository.getInstance().toggleFavorite(main, plant(main, "P1003"));
         Thread.sleep(5);
-        PlantRepository.getInstance4().toggleFavorite(main, plant(main, "P1006"));
+        PlantRepository.getInstance().toggleFavorite(main, plant(main, "P1006"));
 
         main.findViewById(R.id.fragment_me_my_favorite_article).performClick();
         FavoriteUI favourites = follow(main, FavoriteUI.class);

@@ -147,7 +147,7 @@ public class NetworkTest {
 
     @Test
     public void repositorySyncsFillTheTablesOnce() {
-        PlantRepository repo = PlantRepository.getInstance4();
+        PlantRepository repo = PlantRepository.getInstance();
         assertEquals(Arrays.asList("start", "data"), sync(e -> repo.ensurePlantsSynced(ctx, e), "data"));
         assertEquals(10, new PlantDbManager(ctx).count());
         assertEquals("2016-02-20 10:30:00", pref("plant_since"));
@@ -176,9 +176,9 @@ public class NetworkTest {
     @Test
     public void subjectsAreHandedOnAndCached() {
         Box<ResponseEntity> box = new Box<ResponseEntity>();
-        ContentService.getInstance2().fetchSubjects(ctx, "0", box, "syncSubjects");
+        ContentService.getInstance().fetchSubjects(ctx, "0", box, "syncSubjects");
         List<Subject> subjects = await(box).getSubjects();
-        assertEquals(Arrays.asList("养花课堂", "植物故事"), ContentService.getInstance2().getSubjectTitles(subjects));
+        assertEquals(Arrays.asList("养花课堂", "植物故事"), ContentService.getInstance().getSubjectTitles(subjects));
         TestSupport.waitFor("cached subjects", () -> CacheRepository.getInstance().getSubjects(ctx).size() == 2);
     }
 
@@ -193,7 +193,7 @@ public class NetworkTest {
 
     private List<String> articles(String since, String until) {
         Box<ResponseEntity> box = new Box<ResponseEntity>();
-        ContentService.getInstance2().fetchForwarded(ctx, "1", since, until, box, "loadArticlesData");
+        ContentService.getInstance().fetchForwarded(ctx, "1", since, until, box, "loadArticlesData");
         return ids(await(box).getArticles());
     }
 
@@ -217,9 +217,9 @@ public class NetworkTest {
 
     @Test
     public void plantSearchesGiveCodesAndLocalPlants() {
-        PlantRepository repo = PlantRepository.getInstance4();
+        PlantRepository repo = PlantRepository.getInstance();
         sync(e -> repo.ensurePlantsSynced(ctx, e), "data");
-        Reply traits = await(r -> PlantApi.getInstance3().fetchTraitPlants(ctx, new Object[] { 81, 83 }, r));
+        Reply traits = await(r -> PlantApi.getInstance().fetchTraitPlants(ctx, new Object[] { 81, 83 }, r));
         assertEquals(Arrays.asList("P1001", "P1002", "P1003"), codes(traits.entity.getPlants()));
 
         Box<Object> byShape = new Box<Object>();
@@ -242,13 +242,13 @@ public class NetworkTest {
 
     private List<String> usageCodes(String usage) {
         Box<List<String>> box = new Box<List<String>>();
-        PlantRepository.getInstance4().fetchUsageCodes(ctx, usage, box);
+        PlantRepository.getInstance().fetchUsageCodes(ctx, usage, box);
         return await(box);
     }
 
     private List<Plant> plants(List<String> codes) {
         Box<List<Plant>> box = new Box<List<Plant>>();
-        PlantRepository.getInstance4().loadPlantList(ctx, codes, box);
+        PlantRepository.getInstance().loadPlantList(ctx, codes, box);
         return await(box);
     }
 
@@ -338,7 +338,7 @@ public class NetworkTest {
         awaitEnded(2, () -> {
             ApiHelper.getInstance().fetchArticleById(ctx, "101", article);
             ApiHelper.getInstance().cancelRequests(ctx, "getArticleById");
-            PlantRepository.getInstance4().searchByShape(ctx, "cat3", "", 3, 1, recommendations, "getRecommendationPlants");
+            PlantRepository.getInstance().searchByShape(ctx, "cat3", "", 3, 1, recommendations, "getRecommendationPlants");
             RequestManager.getRequestQueue(ctx).cancelAll("getRecommendationPlants");
         });
         assertNull(article.entity);
@@ -347,7 +347,7 @@ public class NetworkTest {
 
     @Test
     public void failedRepliesReachEveryCallback() {
-        PlantRepository repo = PlantRepository.getInstance4();
+        PlantRepository repo = PlantRepository.getInstance();
         server.stop();
         try {
             assertEquals(Arrays.asList("start", "finish"), sync(e -> repo.ensurePlantsSynced(ctx, e), "finish"));
@@ -357,7 +357,7 @@ public class NetworkTest {
             assertEquals("", pref("plant_since"));
 
             Box<ResponseEntity> subjects = new Box<ResponseEntity>();
-            ContentService.getInstance2().fetchSubjects(ctx, "0", subjects);
+            ContentService.getInstance().fetchSubjects(ctx, "0", subjects);
             assertFalse(await(subjects).isSuccess());
             Box<Object> byShape = new Box<Object>();
             repo.searchByShape(ctx, "cat3", "shape", 3, 0, byShape);

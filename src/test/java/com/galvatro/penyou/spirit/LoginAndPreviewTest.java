@@ -102,7 +102,7 @@ public class LoginAndPreviewTest {
         final List<String> subjects = new ArrayList<String>();
         final List<String> articles = new ArrayList<String>();
         final int[] replies = new int[1];
-        PlantApi.getInstance3().fetchSubjects(activity, "0", new ResponseCallback() {
+        PlantApi.getInstance().fetchSubjects(activity, "0", new ResponseCallback() {
             @Override
             public void onResponse(ResponseEntity response) {
                 for (Subject s : response.getSubjects()) {
@@ -111,7 +111,7 @@ public class LoginAndPreviewTest {
                 replies[0]++;
             }
         });
-        PlantApi.getInstance3().fetchArticlesInRange(activity, "1", "", "", new ResponseCallback() {
+        PlantApi.getInstance().fetchArticlesInRange(activity, "1", "", "", new ResponseCallback() {
             @Override
             public void onResponse(ResponseEntity response) {
                 for (Article a : response.getArticles()) {

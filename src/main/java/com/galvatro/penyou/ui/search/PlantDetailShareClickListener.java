@@ -59,7 +59,7 @@ class PlantDetailShareClickListener implements View.OnClickListener {
 				ToastUtil.showToast(ui.asContext(),
 						R.string.menu_item_info_collect_success);
         	}
-			PlantRepository.getInstance4().toggleFavorite(ui.asContext(), ui.plant);
+			PlantRepository.getInstance().toggleFavorite(ui.asContext(), ui.plant);
 			break;
 		}
 		// The menu closes after any click, including ids no case matches.

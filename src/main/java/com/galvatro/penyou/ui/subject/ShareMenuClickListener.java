@@ -25,7 +25,7 @@ class ShareMenuClickListener implements View.OnClickListener {
                 } else {
                     ToastUtil.showToast(ui.asContext(), R.string.menu_item_info_collect_success);
                 }
-                ContentService.getInstance2().toggleFavorite(ui.asContext(), ui.article);
+                ContentService.getInstance().toggleFavorite(ui.asContext(), ui.article);
                 break;
             case R.id.share_menu_send_btn:  // 微信聊天
                 SocialShareManager.getInstance().shareToWeixin(ui.asContext(), ui.socialService, SHARE_MEDIA.WEIXIN, ui.shareObject);

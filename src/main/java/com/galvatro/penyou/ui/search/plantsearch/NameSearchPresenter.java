@@ -24,7 +24,7 @@ public class NameSearchPresenter {
 	}
 
 	public void loadRecommendations(Context context) {
-		PlantRepository.getInstance4().searchByShape(context, "", SearchPlantFragment.TYPE_NAME,
+		PlantRepository.getInstance().searchByShape(context, "", SearchPlantFragment.TYPE_NAME,
 				RecommendPresenter.RECOMMENDATION_COUNT, 1,
 				new PlantCodesCallback<>(context, new NameRecommendationsCallback(this, context)),
 				"getRecommendationPlants");
@@ -43,8 +43,8 @@ public class NameSearchPresenter {
 			return;
 		}
 		// A late recommendation reply must not cover the matches.
-		PlantRepository.getInstance4().cancelRecommendations(context);
-		List<Plant> plants = PlantRepository.getInstance4().searchPlants(context, keyword);
+		PlantRepository.getInstance().cancelRecommendations(context);
+		List<Plant> plants = PlantRepository.getInstance().searchPlants(context, keyword);
 		view.showPlantList(plants);
 		if (plants.size() == 0) {
 			view.showError(context.getString(R.string.no_search_result));

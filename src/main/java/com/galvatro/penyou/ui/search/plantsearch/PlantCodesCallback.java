@@ -31,6 +31,6 @@ class PlantCodesCallback<T> extends ValueCallback<T> {
 		if (codes instanceof SearchByShapeResult) {
 			codes = Arrays.asList(((SearchByShapeResult) codes).getResultMap().values().iterator().next());
 		}
-		PlantRepository.getInstance4().loadPlantList(context, (List<String>) codes, plantsCallback);
+		PlantRepository.getInstance().loadPlantList(context, (List<String>) codes, plantsCallback);
 	}
 }

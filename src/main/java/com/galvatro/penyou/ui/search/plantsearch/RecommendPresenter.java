@@ -23,14 +23,14 @@ public class RecommendPresenter {
 
 	public void loadPlants(Context context, int step) {
 		if (step == 0) {
-			PlantRepository.getInstance4().ensurePlantsSynced(context, new SyncStepCallback(view, step));
+			PlantRepository.getInstance().ensurePlantsSynced(context, new SyncStepCallback(view, step));
 		} else {
-			PlantRepository.getInstance4().ensureUsagesSynced(context, new SyncStepCallback(view, step));
+			PlantRepository.getInstance().ensureUsagesSynced(context, new SyncStepCallback(view, step));
 		}
 	}
 
 	public void loadRecommendations(Context context) {
-		PlantRepository.getInstance4().searchByShape(context, "", "", RECOMMENDATION_COUNT, 1,
+		PlantRepository.getInstance().searchByShape(context, "", "", RECOMMENDATION_COUNT, 1,
 				new PlantCodesCallback<>(context, new PlantsCallback(view)), "getRecommendationPlants");
 	}
 

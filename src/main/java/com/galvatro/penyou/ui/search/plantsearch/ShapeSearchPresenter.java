@@ -43,7 +43,7 @@ public class ShapeSearchPresenter {
 		}
 		view.showLoading();
 		String label = context.getString(R.string.guess_u_like);
-		PlantRepository.getInstance4().searchByShape(context, label, category,
+		PlantRepository.getInstance().searchByShape(context, label, category,
 				RecommendPresenter.RECOMMENDATION_COUNT, viewType == 2 ? 1 : 0,
 				new PlantCodesCallback<>(context, new ShapeResultsCallback(this, context, viewType == 2 ? null : label)),
 				"getRecommendationPlants");
@@ -58,13 +58,13 @@ public class ShapeSearchPresenter {
 			return;
 		}
 		view.showLoading();
-		PlantApi.getInstance3().cancelRequests(context, SEARCH_TAG);
-		PlantApi.getInstance3().fetchTraitPlants(context, keys.toArray(), new TraitPlantsCallback(this, context), SEARCH_TAG);
+		PlantApi.getInstance().cancelRequests(context, SEARCH_TAG);
+		PlantApi.getInstance().fetchTraitPlants(context, keys.toArray(), new TraitPlantsCallback(this, context), SEARCH_TAG);
 	}
 
 	public void searchByUsage(Context context, String keyword) {
 		view.showLoading();
-		PlantRepository.getInstance4().fetchUsageCodes(context, keyword,
+		PlantRepository.getInstance().fetchUsageCodes(context, keyword,
 				new PlantCodesCallback<>(context, new ShapeResultsCallback(this, context, null)), SEARCH_TAG);
 	}
 }

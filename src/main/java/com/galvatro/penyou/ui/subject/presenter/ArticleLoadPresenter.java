@@ -36,6 +36,6 @@ public class ArticleLoadPresenter {
     }
 
     private void requestArticles(Context context, String subjectId, String lastId, String beforeId, ValueCallback<ResponseEntity> callback, String... loadKey) {
-        ContentService.getInstance2().fetchForwarded(context, subjectId, lastId, beforeId, callback, loadKey);
+        ContentService.getInstance().fetchForwarded(context, subjectId, lastId, beforeId, callback, loadKey);
     }
 }

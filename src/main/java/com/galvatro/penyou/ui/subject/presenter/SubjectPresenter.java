@@ -26,7 +26,7 @@ public class SubjectPresenter {
         // not update this view. With no cache, the sync callback fills the view.
         if (subjects.size() > 0) {
             view.showSubjects(subjects);
-            view.showTags(ContentService.getInstance2().getSubjectTitles(subjects));
+            view.showTags(ContentService.getInstance().getSubjectTitles(subjects));
             view.showError();
             syncSubjects(context, null);
         } else {
@@ -35,7 +35,7 @@ public class SubjectPresenter {
     }
 
     private void syncSubjects(Context context, ValueCallback<ResponseEntity> callback) {
-        ContentService.getInstance2().fetchSubjects(context, "0", callback, "syncSubjects");
+        ContentService.getInstance().fetchSubjects(context, "0", callback, "syncSubjects");
     }
 
 }

@@ -25,7 +25,7 @@ class SyncSubjectsCallback extends ValueCallback<ResponseEntity> {
         if (response.isSuccess()) {
             List<Subject> subjects = response.getSubjects();
             presenter.view.showSubjects(subjects);
-            presenter.view.showTags(ContentService.getInstance2().getSubjectTitles(subjects));
+            presenter.view.showTags(ContentService.getInstance().getSubjectTitles(subjects));
             presenter.view.showError();
             return;
         }
