@@ -29,7 +29,7 @@ class ParseUsageTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.runOnUiThread2(
+        owner.owner.runOnUiThread(
                 context, new UsageCodesDoneTask(this, callback, entity));
     }
 

@@ -34,14 +34,14 @@ class PlantListLoadTask implements Runnable {
     public void run() {
         // Null codes skip the lookup and report null. An empty list still goes through the lookup.
         if (codes == null) {
-            ApiHelper.getInstance().runOnUiThread2(
+            ApiHelper.getInstance().runOnUiThread(
                     context,
                     new PlantListEmptyTask(this, callback));
         } else {
             List<Plant> plants =
                     CacheRepository.getInstance()
                             .getPlantsByNames(context, codes);
-            ApiHelper.getInstance().runOnUiThread2(
+            ApiHelper.getInstance().runOnUiThread(
                     context, new SubjectCallbackRunnable(this, callback, plants));
         }
     }

@@ -28,7 +28,7 @@ class SavePlantsTask implements Runnable {
     public void run() {
         // Reads the list through the owner at run time rather than holding its own reference.
         new PlantDbManager(context).saveAll(owner.plants);
-        owner.owner.runOnUiThread2(
+        owner.owner.runOnUiThread(
                 context, new PlantSyncDoneTask(this, callback));
     }
 

@@ -29,7 +29,7 @@ class SaveUsagesTask implements Runnable {
         UsageDbManager manager = new UsageDbManager(context);
         // Reads the list through the owner at run time rather than holding its own reference.
         manager.saveAll(owner.usages);
-        owner.owner.runOnUiThread2(
+        owner.owner.runOnUiThread(
                 context, new UsageSyncDoneTask(this, callback));
     }
 

@@ -50,7 +50,7 @@ public class ApiHelper {
 		thread.start();
 	}
 
-	public void runOnUiThread2(Context activity, Runnable runnable) {
+	public void runOnUiThread(Context activity, Runnable runnable) {
 		( (Activity) activity).runOnUiThread(runnable);
 	}
 
@@ -80,9 +80,9 @@ public class ApiHelper {
 				+"&ak=YOUR_BAIDU_AK"
 				+"&location=" + longitude + "," + latitude + "&" + "t=" + System.currentTimeMillis();
 
-		JsonObjectRequest strReq = new JsonObjectRequest(url, null, new WeatherSuccessListener(this, callback), new WeatherErrorListener(this, callback));
+		JsonObjectRequest request = new JsonObjectRequest(url, null, new WeatherSuccessListener(this, callback), new WeatherErrorListener(this, callback));
 
-		volleyQueue.add(strReq);
+		volleyQueue.add(request);
 	}
 
 	public LocationFinder requestLocationWeather(Context context, WeatherCallback callback) {
@@ -123,9 +123,9 @@ public class ApiHelper {
 		return plantsDbManager.searchPlants(keyword);
 	}
 
-	public void fetchPlantImages(Context context, String plantId, ResponseCallback callback2) {
+	public void fetchPlantImages(Context context, String plantId, ResponseCallback callback) {
 		postApi(context, "plant-imgs", new String[] { "id" }, new String[] { plantId },
-				callback2);
+				callback);
 	}
 
 	public void fetchWeatherWarnings(Context context, WeatherData weatherData, WeatherResults weatherResults,
@@ -228,7 +228,7 @@ public class ApiHelper {
 
 		RequestManager.getApiClient(context).post("http://api.example/app/api", params, new ArticleCallback(this,
 				callback)).send()
-				.setTag(requestTags.length > 0 ? (Object) requestTags[0] : null); // 为请求指定tag.
+				.setTag(requestTags.length > 0 ? requestTags[0] : null); // 为请求指定tag.
 	}
 
 	public void fetchArticleById(Context context, String articleId, ResponseCallback responseCallback) {
@@ -246,8 +246,8 @@ public class ApiHelper {
 		t.start();
 	}
 
-	public void cancelRequests(Context context, String string) {
-		RequestManager.getRequestQueue(context).cancelAll(string);
+	public void cancelRequests(Context context, String tag) {
+		RequestManager.getRequestQueue(context).cancelAll(tag);
 	}
 	
 	public UMSocialService getShareService() {
