@@ -42,7 +42,7 @@ public class PrefsUtils {
 		return null;
 	}
 	
-	public static String getString2(Context context, String pName, String key){
+	public static String getString(Context context, String pName, String key){
 		return getPreferences(context, pName).getString(key, "");
 	}
 	
