@@ -31,7 +31,7 @@ public class AppStart {
         SplashUI splash = Robolectric.buildActivity(SplashUI.class).setup().get();
         final MainUI main = TestSupport.follow(splash, MainUI.class);
         TestSupport.waitFor("the first tab's articles", () -> TestSupport.views(main.getWindow().getDecorView(),
-                PullToRefreshListView.class).stream().anyMatch(list -> list.f().getAdapter().getCount() > 2));
+                PullToRefreshListView.class).stream().anyMatch(list -> list.getRefreshableView().getAdapter().getCount() > 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("On screen: " + TestSupport.texts(main.getWindow().getDecorView()));
         System.out.println("Screenshot: " + TestSupport.screenshot(main, "main").getAbsolutePath());

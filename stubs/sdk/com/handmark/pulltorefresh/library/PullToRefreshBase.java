@@ -58,11 +58,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Whether the start of the content is fully shown, so a pull down may begin. */
     protected abstract boolean isReadyForPullStart();
 
-    public final T f() {
+    public final T getRefreshableView() {
         return refreshableView;
     }
 
-    public final void n() {
+    public final void setRefreshing() {
         if (refreshing) {
             return;
         }
@@ -73,7 +73,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void m() {
+    public final void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);
     }
@@ -114,7 +114,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (event.getY() - downY > pullDistance) {
-                    n();
+                    setRefreshing();
                 }
                 return true;
             default:

@@ -33,13 +33,13 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullStart() {
-        ListView list = f();
+        ListView list = getRefreshableView();
         // The hidden header row has no height and may not be laid out: row 1 can be the first one shown.
         return list.getChildCount() == 0
                 || (list.getFirstVisiblePosition() <= 1 && list.getChildAt(0).getTop() >= list.getPaddingTop());
     }
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
-        f().setOnScrollListener(listener);
+        getRefreshableView().setOnScrollListener(listener);
     }
 }

@@ -141,7 +141,7 @@ public class InfoTest {
         // The other tab lists its own subject's articles (the pager does not scroll without drawing).
         ((ViewGroup) strip.getChildAt(0)).getChildAt(1).performClick();
         List<PullToRefreshListView> lists = views(main.getWindow().getDecorView(), PullToRefreshListView.class);
-        ListView other = lists.get(lists.get(0).f() == list ? 1 : 0).f();
+        ListView other = lists.get(lists.get(0).getRefreshableView() == list ? 1 : 0).getRefreshableView();
         waitFor("the second tab's articles", () -> ids(other).size() == 3);
         assertEquals(Arrays.asList("203", "202", "201"), ids(other));
     }
@@ -359,7 +359,7 @@ public class InfoTest {
     private static ListView shownList(Activity activity) {
         for (PullToRefreshListView list : views(activity.getWindow().getDecorView(), PullToRefreshListView.class)) {
             if (list.getGlobalVisibleRect(new Rect())) {
-                return list.f();
+                return list.getRefreshableView();
             }
         }
         return null;

@@ -92,7 +92,7 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
         rootLayout = (BaseRelativeLayout) ViewUtil.inflateView(getActivity(), R.layout.fragment_info);
 
         refreshListView = (PullToRefreshListView) ViewUtil.findView(rootLayout, R.id.fragment_info_PullToRefreshListView);
-        listView = (ListView) refreshListView.f();
+        listView = refreshListView.getRefreshableView();
 
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(refreshListener);
@@ -237,11 +237,11 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
         switch (msg.what) {
             case MSG_START_REFRESH:
                 if (getUserVisibleHint()) {
-                    refreshListView.n();
+                    refreshListView.setRefreshing();
                 }
                 break;
             case MSG_FINISH_REFRESH:
-                refreshListView.m();
+                refreshListView.onRefreshComplete();
                 break;
             case MSG_LOAD_IMAGES:
                 adapter.loadVisibleImages(listView);
