@@ -49,9 +49,9 @@ public class LocationFinder {
     /**
      * Starts locating as soon as it is built; the listener receives each delivered location.
      */
-    public LocationFinder(Context _context, LocationFoundCallback _listener) {
-        context = _context;
-        listener = _listener;
+    public LocationFinder(Context context, LocationFoundCallback listener) {
+        this.context = context;
+        this.listener = listener;
 
         // Get GPS location manager:
         gpsManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -6,8 +6,8 @@ class LocationStarter implements Runnable {
 
     final LocationFinder owner;
 
-    LocationStarter(LocationFinder iowner) {
-        owner = iowner;
+    LocationStarter(LocationFinder owner) {
+        this.owner = owner;
     }
 
     /**

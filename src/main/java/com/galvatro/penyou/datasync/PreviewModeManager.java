@@ -21,12 +21,12 @@ public class PreviewModeManager {
     /**
      * Each call swaps in the given context, so the instance always uses the context passed last.
      */
-    public static PreviewModeManager getInstance(Context _context) {
+    public static PreviewModeManager getInstance(Context context) {
         if (instance == null) {
             instance = new PreviewModeManager();
         }
 
-        instance.context = _context;
+        instance.context = context;
         return instance;
     }
 

@@ -13,9 +13,9 @@ class ResponseForwarder extends ResponseCallback {
     final ContentService service;
     private final ValueCallback callback;
 
-    ResponseForwarder(ContentService iservice, ValueCallback icallback) {
-        service = iservice;
-        callback = icallback;
+    ResponseForwarder(ContentService service, ValueCallback callback) {
+        this.service = service;
+        this.callback = callback;
     }
 
     @Override

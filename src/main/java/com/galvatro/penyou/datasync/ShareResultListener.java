@@ -13,9 +13,9 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
     final SocialShareManager owner;
     private final Context context;
 
-    ShareResultListener(SocialShareManager iowner, Context icontext) {
-        owner = iowner;
-        context = icontext;
+    ShareResultListener(SocialShareManager owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
     /**

@@ -13,10 +13,10 @@ class SubjectCallbackRunnable implements Runnable {
     private final ValueCallback callback;
     private final List subjects;
 
-    SubjectCallbackRunnable(PlantListLoadTask iowner, ValueCallback icallback, List isubjects) {
-        owner = iowner;
-        callback = icallback;
-        subjects = isubjects;
+    SubjectCallbackRunnable(PlantListLoadTask owner, ValueCallback callback, List subjects) {
+        this.owner = owner;
+        this.callback = callback;
+        this.subjects = subjects;
     }
 
     @Override

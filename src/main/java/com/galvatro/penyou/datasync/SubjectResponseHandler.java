@@ -12,8 +12,8 @@ class SubjectResponseHandler extends ResponseCallback {
     private final ValueCallback callback;
     private final Context context;
 
-    SubjectResponseHandler(ContentService iservice, ValueCallback callback, Context context) {
-        service = iservice;
+    SubjectResponseHandler(ContentService service, ValueCallback callback, Context context) {
+        this.service = service;
         this.callback = callback;
         this.context = context;
     }

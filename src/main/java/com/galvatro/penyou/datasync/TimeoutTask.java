@@ -6,8 +6,8 @@ class TimeoutTask extends TimerTask {
 
     final LocationStarter starter;
 
-    TimeoutTask(LocationStarter istarter) {
-        starter = istarter;
+    TimeoutTask(LocationStarter starter) {
+        this.starter = starter;
     }
 
     @Override
