@@ -70,7 +70,7 @@ public class PlantApi extends ApiHelper {
     }
 
     public void fetchRecommendations(Context context,
-                                     String categrilayer3,
+                                     String category,
                                      int count,
                                      ResponseCallback callback,
                                      String... hashTags) {
@@ -79,7 +79,7 @@ public class PlantApi extends ApiHelper {
         postApi(context,
                 "plant-recommendation",
                 new String[]{"category", "order", "count"},
-                new Object[]{categrilayer3, "heat", count},
+                new Object[]{category, "heat", count},
                 callback,
                 hashTags);
     }

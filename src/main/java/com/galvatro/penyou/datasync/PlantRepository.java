@@ -83,16 +83,16 @@ public class PlantRepository extends ApiHelper {
     }
 
     public void searchByShape(Context context,
-                              String category3,
-                              String CategoryName,
+                              String label,
+                              String category,
                               int count,
                               int mode,
                               ValueCallback<Object> callback,
                               String... hashTags) {
-        // category3 becomes the key of the result map, while CategoryName is what is sent to the
+        // label becomes the key of the result map, while category is what is sent to the
         // server.
-        ResponseCallback responseCallback = new SearchByShapeCallback(this, mode, category3, callback);
-        PlantApi.getInstance().fetchRecommendations(context, CategoryName, count, responseCallback, hashTags);
+        ResponseCallback responseCallback = new SearchByShapeCallback(this, mode, label, callback);
+        PlantApi.getInstance().fetchRecommendations(context, category, count, responseCallback, hashTags);
     }
 
     public void cancelRecommendations(Context context) {
