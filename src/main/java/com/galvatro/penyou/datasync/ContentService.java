@@ -38,27 +38,27 @@ public class ContentService extends ApiHelper {
      * The handler passes the response on and, on success, replaces the cached subjects in the
      * background.
      */
-    public void fetchSubjects(Context context, String categoryId, ValueCallback<ResponseEntity> callback, String... tips) {
+    public void fetchSubjects(Context context, String categoryId, ValueCallback<ResponseEntity> callback, String... hashTags) {
 
         PlantApi plantApi = PlantApi.getInstance();
         SubjectResponseHandler handler = new SubjectResponseHandler(this, callback, context);
-        plantApi.fetchSubjects(context, categoryId, handler, tips);
+        plantApi.fetchSubjects(context, categoryId, handler, hashTags);
     }
 
     public List<String> getSubjectTitles(List<Subject> subjects) {
-        List<String> orders = new ArrayList<String>();
-        for (Subject o : subjects) {
-            orders.add(o.getTitle());
+        List<String> titles = new ArrayList<String>();
+        for (Subject subject : subjects) {
+            titles.add(subject.getTitle());
         }
 
-        return orders;
+        return titles;
     }
 
-    public void fetchForwarded(Context context, String parentName, String urlPrefix, String subjectName, ValueCallback<ResponseEntity> callback, String... tips) {
+    public void fetchForwarded(Context context, String subjectId, String since, String until, ValueCallback<ResponseEntity> callback, String... hashTags) {
 
         PlantApi plantApi = PlantApi.getInstance();
         ResponseForwarder handler = new ResponseForwarder(this, callback);
-        plantApi.fetchArticlesInRange(context, parentName, urlPrefix, subjectName, handler, tips);
+        plantApi.fetchArticlesInRange(context, subjectId, since, until, handler, hashTags);
     }
 
     /**

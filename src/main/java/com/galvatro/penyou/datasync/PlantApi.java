@@ -29,7 +29,7 @@ public class PlantApi extends ApiHelper {
     }
 
     public void fetchSubjects(final Context context,
-                              final String tag,
+                              final String categoryId,
                               ResponseCallback callback,
                               String... hashTags) {
         // The mode is read from PreviewModeManager on each call, so a changed preview mode applies
@@ -37,13 +37,13 @@ public class PlantApi extends ApiHelper {
         postApi(context,
                 "subjects",
                 new String[]{"id", "mode"},
-                new String[]{tag, PreviewModeManager.getInstance(context).getMode()},
+                new String[]{categoryId, PreviewModeManager.getInstance(context).getMode()},
                 callback,
                 hashTags);
     }
 
     public void fetchArticlesInRange(final Context context,
-                                     final String tag,
+                                     final String subjectId,
                                      final String since,
                                      final String until,
                                      ResponseCallback callback,
@@ -51,7 +51,7 @@ public class PlantApi extends ApiHelper {
         postApi(context,
                 "articles",
                 new String[]{"id", "mode", "since", "until"},
-                new String[]{tag, PreviewModeManager.getInstance(context).getMode(), since, until},
+                new String[]{subjectId, PreviewModeManager.getInstance(context).getMode(), since, until},
                 callback,
                 hashTags);
     }

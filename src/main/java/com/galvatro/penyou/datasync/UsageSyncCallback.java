@@ -61,11 +61,11 @@ class UsageSyncCallback extends ResponseCallback {
     }
 
     /**
-     * Only the usage sync appends "v2" to its request URL.
+     * Only the usage sync asks for version "v2" instead of the default.
      */
     @Override
-    public void onBuilderReady(StringBuilder url) {
-        url.append("v2");
+    public void onBuilderReady(StringBuilder version) {
+        version.append("v2");
     }
 
 }

@@ -33,9 +33,9 @@ public class FavoritePlantDbManager extends PlantDbManager {
 		}
 	}
 	
-	public List<Plant> getFavorites(boolean boo){
+	public List<Plant> getFavorites(boolean favorite){
 		// The boolean is bound as "1" or "0" to match the stored column values.
-		return cursorToList(database.rawQuery(SELECT_FAVORITE_SQL, new String[]{String.valueOf(boo ? 1 : 0)}));
+		return cursorToList(database.rawQuery(SELECT_FAVORITE_SQL, new String[]{String.valueOf(favorite ? 1 : 0)}));
 	}
 	
 }

@@ -92,19 +92,19 @@ public class PlantDbManager extends BaseDbManager {
 	}
 	
 	public List<Plant> getByCodes(List<String> codeList){
-		List<Plant> re = null;
+		List<Plant> plants = null;
 		// A null or empty list returns an empty list without running a query.
 		if(codeList == null || codeList.size() == 0){
-			re = new ArrayList<Plant>();
+			plants = new ArrayList<Plant>();
 		}else{
 			String[] codes = codeList.toArray(new String[codeList.size()]);
 			StringBuilder sb = new StringBuilder(SELECT_BY_CODES_PREFIX_SQL);
 			// One placeholder per code, so the codes bind as arguments in list order.
 			String sql = appendPlaceholders(sb, codeList.size()).append(ORDER_BY_CODE_SQL).toString();
 			Cursor cursor = database.rawQuery(sql, codes);
-			re = cursorToList(cursor);
+			plants = cursorToList(cursor);
 		}
-		return re;
+		return plants;
 	}
 	
 	public Plant getByCode(String code){
@@ -120,20 +120,20 @@ public class PlantDbManager extends BaseDbManager {
 	}
 	
 	public List<Plant> searchPlants(String keyword){
-		List<Plant> re = null;
+		List<Plant> plants = null;
 		if(keyword == null || keyword.trim().equals("")){
-			re = new ArrayList<Plant>();
+			plants = new ArrayList<Plant>();
 		}else{
 			StringBuilder sb = new StringBuilder();
 			// Wrapping in % gives a substring match on name, aliases or latin_name. For example,
 			// "rose" becomes "%rose%". % or _ typed in the keyword still act as wildcards.
 			sb.append("%").append(keyword.trim()).append("%");
-			re = cursorToList(this.database.rawQuery(
+			plants = cursorToList(this.database.rawQuery(
 				SEARCH_SQL, 
 				new String[]{ sb.toString(), sb.toString(), sb.toString() }
 			));
 		}
-		return re;
+		return plants;
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ class WeatherLookupCallback extends ResponseCallback {
 	private final WeatherCallback callback;
 	private final Context context;
 
-	WeatherLookupCallback(LocationWeatherListener locationWheatherListener, WeatherCallback callback, Context context) {
-		this.parent = locationWheatherListener;
+	WeatherLookupCallback(LocationWeatherListener locationWeatherListener, WeatherCallback callback, Context context) {
+		this.parent = locationWeatherListener;
 		this.callback = callback;
 		this.context = context;
 	}
