@@ -18,11 +18,11 @@ import java.util.TimerTask;
 public class LocationFinder {
 
     /**
-     * LocationStarter passes these same values as literals, so change both places together.
+     * LocationStarter requests updates and schedules the timeout with these values.
      */
-    private static final int LOCATION_MIN_TIME_MS = 2000;
-    private static final int LOCATION_MIN_DISTANCE_M = 2;
-    private static final int TIMEOUT_MS = 8000;
+    static final int LOCATION_MIN_TIME_MS = 2000;
+    static final int LOCATION_MIN_DISTANCE_M = 2;
+    static final int TIMEOUT_MS = 8000;
     protected TimerTask timeoutTask;
     //定位成功了吗
     boolean finished;

@@ -20,19 +20,19 @@ class LocationStarter implements Runnable {
         {
             //使用网络定位，绑定监听器。
             owner.networkManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
-                    2000L, 2.0F, owner.locationListener);
+                    LocationFinder.LOCATION_MIN_TIME_MS, LocationFinder.LOCATION_MIN_DISTANCE_M, owner.locationListener);
         }
 
         if (owner.gpsManager.isProviderEnabled(LocationManager.GPS_PROVIDER))//GPS可用？
         {
             //使用GPS定位，绑定监听器。
             owner.gpsManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    2000L, 2.0F, owner.locationListener);
+                    LocationFinder.LOCATION_MIN_TIME_MS, LocationFinder.LOCATION_MIN_DISTANCE_M, owner.locationListener);
         }
 
         //启动定位超时定时器
         owner.timeoutTask = new TimeoutTask(this);
         /*在定时器中启动线程，超时后运行callback接口*/
-        owner.timer.schedule(owner.timeoutTask, 8000L);
+        owner.timer.schedule(owner.timeoutTask, LocationFinder.TIMEOUT_MS);
     }
 }

@@ -162,10 +162,10 @@ public class Navigator {
 
         String actionBarTitle = "";
         switch (favoriteType) {
-            case 0:
+            case FavoriteUI.TYPE_ARTICLE:
                 actionBarTitle = context.getResources().getString(R.string.my_favorite_article);
                 break;
-            case 1:
+            case FavoriteUI.TYPE_PLANT:
                 actionBarTitle = context.getResources().getString(R.string.my_favorite_plant);
                 break;
         }

@@ -57,7 +57,7 @@ public class ImageUtils {
 		// ImageLoader is a process-wide singleton, so only the first call builds a configuration
 		// and later contexts are ignored.
 		if(ImageLoader.getInstance().isInited()) return;
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(5).threadPriority(5).denyCacheImageMultipleSizesInMemory()
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(5).threadPriority(Thread.NORM_PRIORITY).denyCacheImageMultipleSizesInMemory()
 			.diskCache(new UnlimitedDiskCache(getDiskCacheDir(context)))
 			.diskCacheSize(DISK_CACHE_SIZE)
 			.imageDownloader(new BaseImageDownloader(context, CONNECT_TIMEOUT, READ_TIMEOUT))

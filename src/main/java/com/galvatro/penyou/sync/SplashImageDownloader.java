@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.Date;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -37,7 +38,7 @@ class SplashImageDownloader implements Runnable {
 
 			// 获取响应
 			HttpResponse response = client.execute(get);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 				InputStream is = response.getEntity().getContent();
 				File source = new File(context.getCacheDir().getPath() + File.separator + "splash.jpg");
