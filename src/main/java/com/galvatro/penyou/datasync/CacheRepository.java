@@ -50,8 +50,7 @@ public class CacheRepository {
 
     public List<Subject> getSubjects(Context context) {
         SubjectDbManager subjectDb = SubjectDbManager.getInstance(context);
-        List<Subject> subjects = subjectDb.findAllSubjects();
-        return subjects;
+        return subjectDb.findAllSubjects();
     }
 
     /**
@@ -74,8 +73,7 @@ public class CacheRepository {
 
     public List<Usage> getUsages(Context context, String categoryId) {
         UsageDbManager usageDb = new UsageDbManager(context);
-        List<Usage> usages = usageDb.findByParentId(categoryId);
-        return usages;
+        return usageDb.findByParentId(categoryId);
     }
 
     /**
@@ -106,7 +104,6 @@ public class CacheRepository {
      */
     public List<Plant> getPlantsByNames(Context context, List<String> codes) {
         PlantDbManager plantDb = new PlantDbManager(context);
-        List<Plant> plants = plantDb.getByCodes(codes);
-        return plants;
+        return plantDb.getByCodes(codes);
     }
 }

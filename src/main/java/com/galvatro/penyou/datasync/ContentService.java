@@ -81,9 +81,7 @@ public class ContentService extends ApiHelper {
      */
     public Article getFavoriteArticle(Context context, String id) {
         FavoriteArticleDbManager db = new FavoriteArticleDbManager(context);
-        Article favoritedArticle = db.getById(id);
-
-        return favoritedArticle;
+        return db.getById(id);
     }
 
 }

@@ -69,8 +69,7 @@ public class LocationFinder {
     }
 
     public void startLocating() {
-        Activity activity = (Activity) context;
-        activity.runOnUiThread(new LocationStarter(this));
+        ((Activity) context).runOnUiThread(new LocationStarter(this));
     }
 
     /**

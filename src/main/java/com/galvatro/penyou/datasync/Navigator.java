@@ -121,8 +121,7 @@ public class Navigator {
      */
     public String extractIdFromUrl(String url) {
         int sign = url.lastIndexOf("=");
-        String code = url.substring(sign + 1, url.length());
-        return code;
+        return url.substring(sign + 1, url.length());
     }
 
     public void openLargerImages(Context context, ArrayList<String> urls, int clickPosition) {

@@ -39,8 +39,7 @@ public class PlantRepository extends ApiHelper {
     @Override
     public void ensurePlantsSynced(Context context, LifecycleCallback callback) {
         PlantDbManager manager = new PlantDbManager(context);
-        int count = manager.count();
-        if (count <= 0) {
+        if (manager.count() <= 0) {
             callback.onStart();
             syncPlants(context, callback);
         } else {

@@ -3,7 +3,6 @@ package com.galvatro.penyou.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.util.Base64;
 import android.util.Log;
@@ -33,11 +32,11 @@ public class ImageUtils {
 	private static final int DISK_CACHE_SIZE = 10 * 1024 * 1024;
 
 	public static DisplayImageOptions DISPLAY_OPTIONS = new DisplayImageOptions.Builder()
-		.showImageForEmptyUri((Drawable) null)
+		.showImageForEmptyUri(null)
 		.showImageOnFail(null)
 		.cacheInMemory(true).cacheOnDisk(true)
 		.resetViewBeforeLoading(true)
-		.showImageOnLoading((Drawable) null)
+		.showImageOnLoading(null)
 		.build();
 	
 	/**

@@ -46,8 +46,7 @@ public class ApiHelper {
 	}
 
 	public void runInBackground(Runnable runnable) {
-		Thread thread = new Thread(runnable);
-		thread.start();
+		new Thread(runnable).start();
 	}
 
 	public void runOnUiThread(Context activity, Runnable runnable) {
@@ -242,8 +241,7 @@ public class ApiHelper {
 	}
 
 	public void downloadSplashImage(final Context context) {
-		Thread t = new Thread(new SplashImageDownloader(this, context));
-		t.start();
+		new Thread(new SplashImageDownloader(this, context)).start();
 	}
 
 	public void cancelRequests(Context context, String tag) {

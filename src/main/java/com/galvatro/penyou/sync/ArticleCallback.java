@@ -33,8 +33,8 @@ class ArticleCallback extends JsonResponseListener {
 	public void onError(VolleyError error) {
 		if (callback != null) {
 			callback.handleResponse(null);
-			callback.onJsonReady((JSONObject) null);
-			callback.onTextReady((String) null);
+			callback.onJsonReady(null);
+			callback.onTextReady(null);
 		}
 	}
 }

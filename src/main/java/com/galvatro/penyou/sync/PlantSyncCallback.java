@@ -32,15 +32,13 @@ class PlantSyncCallback extends JsonResponseListener {
 	}
 
 	public void handlePlantResponse(JSONObject response) {
-		String json = response.toString();
-		ResponseEntity entity = GsonUtil.fromJson(json, ResponseEntity.class);
+		ResponseEntity entity = GsonUtil.fromJson(response.toString(), ResponseEntity.class);
 		plants = entity.getPlants();
 		
 		if(plants == null || plants.size() == 0)
 			return;
 		
-		Thread t = new Thread(new PlantSaveTask(this, context, callback));
-		t.start();
+		new Thread(new PlantSaveTask(this, context, callback)).start();
 
 		String since = entity.getSince();
 		PrefsUtils.putConfigString(context, "plant_since", since == null ? "" : since);

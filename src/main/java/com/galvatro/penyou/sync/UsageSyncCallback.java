@@ -32,14 +32,12 @@ class UsageSyncCallback extends JsonResponseListener {
 	}
 
 	public void handleUsageResponse(JSONObject response) {
-		final String json = response.toString();
-		ResponseEntity entity = GsonUtil.fromJson(json, ResponseEntity.class);
+		ResponseEntity entity = GsonUtil.fromJson(response.toString(), ResponseEntity.class);
 		usages = entity.getUsages();
 		if(usages == null || usages.size() == 0)
 			return;
 		
-		Thread t = new Thread(new UsageSaveTask(this, context, callback));
-		t.start();
+		new Thread(new UsageSaveTask(this, context, callback)).start();
 
 		final String since = entity.getSince();
 		PrefsUtils.putConfigString(context, "usage_since", since == null ? "" : since);
