@@ -134,8 +134,8 @@ public class UITabBar extends RadioGroup {
 		// -1 leaves no tab checked. Any other value must be a valid button index.
 		setCheckedIndex(initChecked);
 
-		// Registers with the context once. The owner must call unregisterReceiver2 to release it.
-		registerReceiver2();
+		// Registers with the context once. The owner must call unregisterReceiver to release it.
+		registerReceiver();
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class UITabBar extends RadioGroup {
 
 	}
 
-	private void registerReceiver2() {
+	private void registerReceiver() {
 		if (receiver == null) {
 			IntentFilter filter = new IntentFilter();
 			filter.setPriority(1000);
@@ -234,7 +234,7 @@ public class UITabBar extends RadioGroup {
 		}
 	}
 
-	public void unregisterReceiver2() {
+	public void unregisterReceiver() {
 		if (receiver != null) {
 			this.getContext().unregisterReceiver(receiver);
 			receiver = null;

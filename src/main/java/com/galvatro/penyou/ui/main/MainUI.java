@@ -161,7 +161,7 @@ public class MainUI extends BaseFragmentActivity implements MainView
 	{
 		// Cleanup must come before killProcess, since nothing runs after it.
 		CacheRepository.getInstance().closeDatabase(this);// DB
-		tabBar.unregisterReceiver2();
+		tabBar.unregisterReceiver();
 		super.onDestroy();
 		// Ends the whole process, including any other activity still open in it.
 		android.os.Process.killProcess(android.os.Process.myPid());
