@@ -34,7 +34,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
             // The child row's first child must be the PyRadioButton.
             PyRadioButton button = (PyRadioButton) ((ViewGroup) v)
                     .getChildAt(0);
-            owner.unselectButton(button);
+            owner.toggleButton(button);
         }
         // False means the click is not treated as handled.
         return false;

@@ -15,7 +15,7 @@ class ConditionSelection {
 	/**
 	 * Ticks (in place of the group's earlier pick) or unticks the button's trait.
 	 */
-	void add(PyRadioButton button, boolean checked) {
+	void setChecked(PyRadioButton button, boolean checked) {
 		if (checked) {
 			selected.put(button.getGroupId(), (Integer) button.getTag());
 		} else {
@@ -27,12 +27,12 @@ class ConditionSelection {
 	/**
 	 * A tap on a row: a ticked trait is unticked, any other is ticked in its group's place.
 	 */
-	void remove(PyRadioButton button) {
-		remove(button.getGroupId(), (Integer) button.getTag());
-		select(button);
+	void toggle(PyRadioButton button) {
+		toggle(button.getGroupId(), (Integer) button.getTag());
+		refresh(button);
 	}
 
-	void remove(int groupPosition, int traitId) {
+	void toggle(int groupPosition, int traitId) {
 		Integer current = selected.get(groupPosition);
 		if (current != null && current == traitId) {
 			selected.remove(groupPosition);
@@ -44,7 +44,7 @@ class ConditionSelection {
 	/**
 	 * Shows on a (recycled) button whether its trait is ticked.
 	 */
-	boolean select(PyRadioButton button) {
+	boolean refresh(PyRadioButton button) {
 		boolean checked = button.getTag() != null && button.getTag().equals(selected.get(button.getGroupId()));
 		button.setChecked(checked);
 		return checked;

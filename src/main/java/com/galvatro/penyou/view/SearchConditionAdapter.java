@@ -48,7 +48,7 @@ class SearchConditionAdapter extends BaseExpandableListAdapter {
         // Both branches set visibility because the view is recycled across groups. A recycled view
         // may keep an older listener, but it is hidden then.
         if (category.getHasTips() == 1) {
-            viewHolder.helpView.setOnClickListener(owner.itemClickListener);
+            viewHolder.helpView.setOnClickListener(owner.helpClickListener);
             viewHolder.helpView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.helpView.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ class SearchConditionAdapter extends BaseExpandableListAdapter {
         button.setTag(owner.groups.get(groupPosition).getChildren()[childPosition].getTraitId());
         button.setLabel(owner.groups.get(groupPosition).getChildren()[childPosition].getName());
         // Runs on every bind because the same button is reused for different rows.
-        owner.selection.select(button);
+        owner.selection.refresh(button);
 
         // The colour comes from getGroupColor, keyed by the child position, not the group.
         convertView.setBackgroundColor(owner.getGroupColor(childPosition));

@@ -69,7 +69,7 @@ public class SearchConditionView extends ExpandableListView {
 	private OnClickListener clearClickListener = new ConditionClearListener(
 			this);
 	private OnClickListener backClickListener = new ConditionBackListener(this);
-	View.OnClickListener itemClickListener = new ConditionHelpClickListener(
+	View.OnClickListener helpClickListener = new ConditionHelpClickListener(
 			this);
 	private OnChildClickListener childClickListener = new ChildClickListener(
 			this);
@@ -325,8 +325,8 @@ public class SearchConditionView extends ExpandableListView {
 	 * selection exists only after shape or color mode has been set up, so these selection methods
 	 * need one of those modes.
 	 */
-	public void unselectButton(PyRadioButton btn) {
-		selection.remove(btn);
+	public void toggleButton(PyRadioButton btn) {
+		selection.toggle(btn);
 		invalidateViews();
 
 		// The listener always receives the full list of currently selected ids, not just the
@@ -337,7 +337,7 @@ public class SearchConditionView extends ExpandableListView {
 	}
 
 	public void selectButton(PyRadioButton btn) {
-		selection.add(btn, true);
+		selection.setChecked(btn, true);
 		invalidateViews();
 
 		if (conditionListener != null) {
@@ -345,8 +345,8 @@ public class SearchConditionView extends ExpandableListView {
 		}
 	}
 
-	public void unselectChild(int groupPosition, int childPosition) {
-		selection.remove(groupPosition, childPosition);
+	public void toggleChild(int groupPosition, int traitId) {
+		selection.toggle(groupPosition, traitId);
 		invalidateViews();
 
 		if (conditionListener != null) {
@@ -354,11 +354,11 @@ public class SearchConditionView extends ExpandableListView {
 		}
 	}
 
-	public void selectChild(int groupPosition, int childPosition) {
+	public void selectChild(int groupPosition, int traitId) {
 		// Selection is not updated directly here; it is handed to TagLoadCallback. Note that its
-		// arguments are in the order child, then group.
+		// arguments are in the order trait, then group.
 		setSelectedGroup(groupPosition);
-		new ViewListenerBinder(this, new TagLoadCallback(this, childPosition,
+		new ViewListenerBinder(this, new TagLoadCallback(this, traitId,
 				groupPosition));
 	}
 

@@ -8,23 +8,23 @@ import com.galvatro.penyou.ui.callback.RefreshListener;
  */
 class TagLoadCallback implements RefreshListener {
     final SearchConditionView owner;
-    private final int tag;
-    private final int index;
+    private final int traitId;
+    private final int groupPosition;
 
-    TagLoadCallback(final SearchConditionView owner, int tag, int index) {
+    TagLoadCallback(final SearchConditionView owner, int traitId, int groupPosition) {
         this.owner = owner;
-        this.tag = tag;
-        this.index = index;
+        this.traitId = traitId;
+        this.groupPosition = groupPosition;
     }
 
     @Override
     public void onRefresh() {
         // The tag is a trait id set on child buttons in getChildView.
-        PyRadioButton button = (PyRadioButton) owner.findViewWithTag(tag);
+        PyRadioButton button = (PyRadioButton) owner.findViewWithTag(traitId);
         if (button != null) {
             owner.selectButton(button);
         } else {
-            owner.unselectChild(index, tag);
+            owner.toggleChild(groupPosition, traitId);
         }
     }
 

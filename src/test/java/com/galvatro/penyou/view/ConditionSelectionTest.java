@@ -39,24 +39,24 @@ public class ConditionSelectionTest {
     public void oneTraitPerGroupTappedOnAndOff() {
         ConditionSelection selection = new ConditionSelection();
         PyRadioButton green = button(0, 81), striped = button(0, 83), white = button(1, 99);
-        selection.remove(white);
-        selection.remove(green);
+        selection.toggle(white);
+        selection.toggle(green);
         assertEquals(List.of(81, 99), selection.getSelectedIds());
         assertTrue(green.isChecked());
-        selection.remove(striped);
+        selection.toggle(striped);
         assertEquals(List.of(83, 99), selection.getSelectedIds());
-        assertFalse(selection.select(green));
+        assertFalse(selection.refresh(green));
         assertFalse(green.isChecked());
-        selection.remove(white);
+        selection.toggle(white);
         assertFalse(white.isChecked());
-        selection.remove(0, 83);
+        selection.toggle(0, 83);
         assertTrue(selection.getSelectedIds().isEmpty());
-        selection.add(white, true);
-        selection.remove(2, 72);
+        selection.setChecked(white, true);
+        selection.toggle(2, 72);
         assertEquals(List.of(99, 72), selection.getSelectedIds());
         selection.clear();
         assertTrue(selection.getSelectedIds().isEmpty());
-        assertFalse(selection.select(white));
+        assertFalse(selection.refresh(white));
     }
 
     @Test
