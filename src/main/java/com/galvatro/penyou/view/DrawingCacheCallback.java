@@ -27,8 +27,8 @@ class DrawingCacheCallback implements RefreshListener {
         // taken first because turning the cache off frees its bitmap.
         activity.tabBar.setDrawingCacheEnabled(true);
         // getDrawingCache returns null for a view with no size, and createBitmap then throws.
-        Bitmap localBitmap = Bitmap.createBitmap(activity.tabBar.getDrawingCache());
+        Bitmap snapshot = Bitmap.createBitmap(activity.tabBar.getDrawingCache());
         activity.tabBar.setDrawingCacheEnabled(cacheEnabled);
-        image.setImageBitmap(localBitmap);
+        image.setImageBitmap(snapshot);
     }
 }

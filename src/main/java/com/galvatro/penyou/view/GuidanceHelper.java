@@ -17,19 +17,19 @@ public class GuidanceHelper {
      */
     static ViewGroup createOverlay(MainUI activity) {
         WindowManager windowManager = activity.getWindowManager();
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // NOT_FOCUSABLE keeps key input with the activity. NOT_TOUCH_MODAL lets touches outside
         // the window pass through.
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        localLayoutParams.format = PixelFormat.TRANSLUCENT;
-        localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         // TYPE_SYSTEM_ALERT requires the SYSTEM_ALERT_WINDOW permission.
-        localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         ViewGroup viewGroup = new BaseRelativeLayout(activity);
-        windowManager.addView(viewGroup, localLayoutParams);
+        windowManager.addView(viewGroup, layoutParams);
 
         BaseRelativeLayout baseRelativeLayout = (BaseRelativeLayout) viewGroup;
         baseRelativeLayout.showMaskWithText("", false);
@@ -40,16 +40,16 @@ public class GuidanceHelper {
     public static void showStripGuidance(MainUI activity, PagerSlidingTabStrip tabStrip) {
         // Shows only while the stored value is empty. TabGuidanceDismissCallback writes "yes"
         // under this key.
-        String lastTime = PrefsUtils.getConfigString(activity, "guidance_tab_1");
-        if (lastTime.equals("")) {
+        String shown = PrefsUtils.getConfigString(activity, "guidance_tab_1");
+        if (shown.equals("")) {
             new ViewListenerBinder(activity.tabBar, new TabGuidanceStep(activity, tabStrip));
         }
     }
 
     public static void showTab2Guidance(MainUI activity) {
         // Same rule with key "guidance_tab_2", set by SpiritGuidanceDismissCallback.
-        String lastTime = PrefsUtils.getConfigString(activity, "guidance_tab_2");
-        if (lastTime.equals("")) {
+        String shown = PrefsUtils.getConfigString(activity, "guidance_tab_2");
+        if (shown.equals("")) {
             new ViewListenerBinder(activity.tabBar, new SpiritGuidanceStep(activity));
         }
     }

@@ -4,17 +4,17 @@ import android.view.View;
 
 class TabPageClickListener implements View.OnClickListener {
     final PagerSlidingTabStrip tabStrip;
-    private final int i;
+    private final int position;
 
-    TabPageClickListener(final PagerSlidingTabStrip tabStrip, int i) {
+    TabPageClickListener(final PagerSlidingTabStrip tabStrip, int position) {
         this.tabStrip = tabStrip;
-        this.i = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        // Selects page i of the pager.
-        tabStrip.pager.setCurrentItem(i);
+        // Selects page position of the pager.
+        tabStrip.pager.setCurrentItem(position);
     }
 
 }

@@ -58,13 +58,13 @@ public class UINavigationBar extends RelativeLayout {
 	private static final int KEY_CUSTOM_VIEW = 0x04;
 
 	/** 左边按钮typb-返回 key */
-	private static final int KEY_LISTENER_B = 0x06;
+	private static final int KEY_BACK_LISTENER = 0x06;
 
 	/** 中间按钮type-A key */
-	private static final int KEY_LISTENER_A = 0x07;
+	private static final int KEY_CENTER_LISTENER = 0x07;
 
 	/** 右边按钮type-C key */
-	private static final int KEY_LISTENER_C = 0x08;
+	private static final int KEY_RIGHT_LISTENER = 0x08;
 
 	private ViewGroup leftContainer;
 
@@ -277,9 +277,9 @@ public class UINavigationBar extends RelativeLayout {
 					saveds.put(KEY_CENTER_VIEW, centerContainer.getChildAt(0));
 					saveds.put(KEY_RIGHT_VIEW, rightContainer.getChildAt(0));
 
-					saveds.put(KEY_LISTENER_B, backListener);
-					saveds.put(KEY_LISTENER_A, centerListener);
-					saveds.put(KEY_LISTENER_C, rightListener);
+					saveds.put(KEY_BACK_LISTENER, backListener);
+					saveds.put(KEY_CENTER_LISTENER, centerListener);
+					saveds.put(KEY_RIGHT_LISTENER, rightListener);
 
 				}
 				// Always written for a stored entry, so restoreState can unbox it without a null
@@ -329,11 +329,11 @@ public class UINavigationBar extends RelativeLayout {
 				}
 
 				// Listeners are overwritten even when the saved value is null.
-				backListener = (OnBackClickListener) saveds.get(KEY_LISTENER_B);
+				backListener = (OnBackClickListener) saveds.get(KEY_BACK_LISTENER);
 				centerListener = (OnCenterClickListener) saveds
-						.get(KEY_LISTENER_A);
+						.get(KEY_CENTER_LISTENER);
 				rightListener = (OnRightClickListener) saveds
-						.get(KEY_LISTENER_C);
+						.get(KEY_RIGHT_LISTENER);
 			}
 
 			applyVisibility(type);

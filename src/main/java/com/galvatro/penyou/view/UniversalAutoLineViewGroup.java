@@ -66,9 +66,9 @@ public class UniversalAutoLineViewGroup extends ViewGroup {
 		for(int i=0;i<childCount;i++){
 			View childView=getChildAt(i);
 			int left=columnRight(column, childWidth, startWidth)-childWidth;
-			int top=rowTop(row, childHeight, LINE_MARGIN)-childHeight;
+			int top=rowBottom(row, childHeight, LINE_MARGIN)-childHeight;
 			int right=columnRight(column, childWidth, startWidth);
-			int bottom=rowTop(row, childHeight, LINE_MARGIN);
+			int bottom=rowBottom(row, childHeight, LINE_MARGIN);
 			childView.layout(left, top, right, bottom);
 			if(++column>columnCount){
 				column=1;
@@ -80,7 +80,7 @@ public class UniversalAutoLineViewGroup extends ViewGroup {
 
 	
 	
-	private int rowTop(int row, int viewHeight, int lineSpace){
+	private int rowBottom(int row, int viewHeight, int lineSpace){
 		// Returns the bottom of a row, with LINE_MARGIN also added once as top spacing. With row 2
 		// and height 100: 200 + 30 + 30 = 260.
 		return row * viewHeight + (row - 1) * LINE_MARGIN + lineSpace;
@@ -94,16 +94,16 @@ public class UniversalAutoLineViewGroup extends ViewGroup {
 	
 	public int getColumnCount(int width) {
 		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(getContext());
-		int viewWidth = metrics.widthPixels;
+		int screenWidth = metrics.widthPixels;
 		// Screen 1080 and child 200 give 1080 / 260 = 4 columns.
-		return viewWidth / (width + ITEM_MARGIN);
+		return screenWidth / (width + ITEM_MARGIN);
 	}
 	
 	private int getStartX(int columnCount, int viewWidth) {
 		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(getContext());
-		int controlWidth = metrics.widthPixels;
+		int screenWidth = metrics.widthPixels;
 		// 4 columns of 200 span 800 + 180 = 980, so startX = 540 - 490 = 50.
-		int startX = controlWidth / 2
+		int startX = screenWidth / 2
 				- ((viewWidth * columnCount + (columnCount - 1) * ITEM_MARGIN) / 2);
 		return startX;
 	}
@@ -114,7 +114,7 @@ public class UniversalAutoLineViewGroup extends ViewGroup {
 		int colCount=getColumnCount(childWidth);
 		// Ceiling division: 9 items in 4 columns give 3 rows.
 		int rowCount=itemCount%colCount == 0? itemCount/colCount : itemCount/colCount+1;
-		return rowTop(rowCount, childHeight, LINE_MARGIN);
+		return rowBottom(rowCount, childHeight, LINE_MARGIN);
 		
 	}
 }
