@@ -68,12 +68,12 @@ public class BaseRelativeLayout extends RelativeLayout {
                 R.layout.layout_prompt, null);
         maskLayout = (RelativeLayout) ViewUtil.inflateView(context,
                 R.layout.layout_black_alpha, null);
-        promptWarnView = (WarnView) ViewUtil.findView(promptLayout, R.id.layout_prompt_warnview);
+        promptWarnView = ViewUtil.findView(promptLayout, R.id.layout_prompt_warnview);
 
         reloadLayout = (RelativeLayout) ViewUtil.inflateView(context,
                 R.layout.layout_reload, null);
-        reloadWarnView = (WarnView) ViewUtil.findView(reloadLayout, R.id.layout_reload_warnview);
-        maskWarnView = (WarnView) ViewUtil.findView(maskLayout, R.id.layout_black_alpha_warnview);
+        reloadWarnView = ViewUtil.findView(reloadLayout, R.id.layout_reload_warnview);
+        maskWarnView = ViewUtil.findView(maskLayout, R.id.layout_black_alpha_warnview);
 
         // One LayoutParams object is shared by all three overlays; setMaskWidth gives the mask its
         // own, leaving the others unchanged.

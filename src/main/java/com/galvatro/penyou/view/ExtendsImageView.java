@@ -36,8 +36,8 @@ public class ExtendsImageView extends RelativeLayout{
 	private void initViews() {
 		// Passing this as the root attaches the inflated layout directly as this view's children.
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_extends_imageview, this);
-		imageView = (ImageView) ViewUtil.findView(contentView, R.id.view_extends_imageview_imageView);
-		progressBar = (ProgressBar) ViewUtil.findView(contentView, R.id.view_extends_imageview_pbar);
+		imageView = ViewUtil.findView(contentView, R.id.view_extends_imageview_imageView);
+		progressBar = ViewUtil.findView(contentView, R.id.view_extends_imageview_pbar);
 		fadeInAnimation = (AlphaAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.anim_image_loaded);
 	}
 	

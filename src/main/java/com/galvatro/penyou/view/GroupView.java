@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ public class GroupView extends LinearLayout {
         // Runs in the constructor, so the inflated title content becomes child 0, ahead of any XML
         // children.
         View view = LayoutInflater.from(context).inflate(R.layout.view_groupview, this);
-        titleView = (TextView) ViewUtil.findView((ViewGroup) view, R.id.view_groupview_titleTv);
+        titleView = ViewUtil.findView(view, R.id.view_groupview_titleTv);
         readAttributes(context, attrs);
         titleView.setText(title);
     }

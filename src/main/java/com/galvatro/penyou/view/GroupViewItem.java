@@ -37,8 +37,8 @@ public class GroupViewItem extends LinearLayout {
 
 	private void init(Context context, AttributeSet attrs) {
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_groupview_item, this);
-		titleView = (TextView) ViewUtil.findView(contentView, R.id.view_groupview_item_titleTv);
-		iconView = (ImageView) ViewUtil.findView(contentView, R.id.view_groupview_item_iconIv);
+		titleView = ViewUtil.findView(contentView, R.id.view_groupview_item_titleTv);
+		iconView = ViewUtil.findView(contentView, R.id.view_groupview_item_iconIv);
 		readAttributes(context, attrs);
 		updateViews();
 	}

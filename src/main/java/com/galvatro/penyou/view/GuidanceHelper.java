@@ -15,7 +15,7 @@ public class GuidanceHelper {
      * Adds a full-screen translucent window over the activity and returns it with a mask already
      * shown. The caller must remove it through the same WindowManager.
      */
-    static ViewGroup createOverlay(MainUI activity) {
+    static BaseRelativeLayout createOverlay(MainUI activity) {
         WindowManager windowManager = activity.getWindowManager();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // NOT_FOCUSABLE keeps key input with the activity. NOT_TOUCH_MODAL lets touches outside
@@ -28,13 +28,12 @@ public class GuidanceHelper {
         // TYPE_SYSTEM_ALERT requires the SYSTEM_ALERT_WINDOW permission.
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        ViewGroup viewGroup = new BaseRelativeLayout(activity);
-        windowManager.addView(viewGroup, layoutParams);
+        BaseRelativeLayout overlay = new BaseRelativeLayout(activity);
+        windowManager.addView(overlay, layoutParams);
 
-        BaseRelativeLayout baseRelativeLayout = (BaseRelativeLayout) viewGroup;
-        baseRelativeLayout.showMaskWithText("", false);
+        overlay.showMaskWithText("", false);
 
-        return baseRelativeLayout;
+        return overlay;
     }
 
     public static void showStripGuidance(MainUI activity, PagerSlidingTabStrip tabStrip) {

@@ -37,12 +37,12 @@ public class InfoListItemView extends RelativeLayout {
 	
 	private void init(Context context, AttributeSet attrs, int defStyle){
 		// The layout is inflated into this view, so the found views are its own descendants.
-		View view = (View) ViewUtil.inflateView(context, R.layout.view_info_list_item, this);
-		titleView = (TextView) ViewUtil.findView(view, R.id.view_info_list_item_title_tv);
-		dateView = (TextView) ViewUtil.findView(view, R.id.view_info_list_item_date_tv);
-		digestView = (TextView) ViewUtil.findView(view, R.id.view_info_list_item_digest_tv);
-		subjectView = (TextView) ViewUtil.findView(view, R.id.view_info_list_item_subject_tv);
-		backgroundImage = (ImageView) ViewUtil.findView(view, R.id.view_info_list_item_bg_iv);
+		View view = ViewUtil.inflateView(context, R.layout.view_info_list_item, this);
+		titleView = ViewUtil.findView(view, R.id.view_info_list_item_title_tv);
+		dateView = ViewUtil.findView(view, R.id.view_info_list_item_date_tv);
+		digestView = ViewUtil.findView(view, R.id.view_info_list_item_digest_tv);
+		subjectView = ViewUtil.findView(view, R.id.view_info_list_item_subject_tv);
+		backgroundImage = ViewUtil.findView(view, R.id.view_info_list_item_bg_iv);
 	}
 	
 	public void setTitle(String title) {

@@ -39,7 +39,7 @@ public class MoreMenuView extends RelativeLayout{
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		menuContainer.setLayoutParams(params);
 		
-		cancelButton = (View) ViewUtil.findView(menuContainer, R.id.share_menu_cancel_btn);
+		cancelButton = ViewUtil.findView(menuContainer, R.id.share_menu_cancel_btn);
 		this.addView(menuContainer);
 		// Callers add this view without layout params: it fills their layout, over its mask.
 		setLayoutParams(new RelativeLayout.LayoutParams(

@@ -174,10 +174,10 @@ public class SearchConditionView extends ExpandableListView {
 	private void ensureHeader() {
 		if (headerView == null) {
 			ExpandableListUtil.disableGroupIndicator(this);
-			headerView = (View) ViewUtil
+			headerView = ViewUtil
 					.inflateView(getContext(),
 							R.layout.view_search_plant_by_shape_condition_header_btn);
-			allButton = (IconButton) ViewUtil.findView(headerView,
+			allButton = ViewUtil.findView(headerView,
 					R.id.search_plant_by_shape_condition_header_btn);
 
 			addHeaderView(headerView);
@@ -231,12 +231,12 @@ public class SearchConditionView extends ExpandableListView {
 		// A ViewHolder tag is attached only on fresh inflation. A recycled convertView is returned
 		// as is and is expected to carry the tag from an earlier call.
 		if (convertView == null) {
-			view = (View) ViewUtil.inflateView(getContext(),
+			view = ViewUtil.inflateView(getContext(),
 					R.layout.item_search_by_shape_group);
 			ViewHolder holder = new ViewHolder();
-			holder.titleView = (TextView) ViewUtil.findView(view,
+			holder.titleView = ViewUtil.findView(view,
 					R.id.item_search_by_shape_group_tv);
-			holder.helpView = (ImageView) ViewUtil.findView(view,
+			holder.helpView = ViewUtil.findView(view,
 					R.id.item_search_by_shape_group_help_iv);
 			view.setTag(holder);
 		} else {

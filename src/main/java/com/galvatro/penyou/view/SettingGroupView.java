@@ -32,7 +32,7 @@ public class SettingGroupView extends LinearLayout {
 		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.view_setting_group, this);
 
-		titleView = (TextView) ViewUtil.findView(contentView,
+		titleView = ViewUtil.findView(contentView,
 				R.id.view_groupview_titleTv);
 
 		readAttributes(context, attrs);

@@ -45,15 +45,15 @@ public class SettingGroupViewItem extends LinearLayout {
 		contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.view_setting_group_item, this);
 
-		rootLayout = (RelativeLayout) ViewUtil.findView(contentView,
+		rootLayout = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_root);
-		titleView = (TextView) ViewUtil.findView(contentView,
+		titleView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_titleTv);
-		digestView = (TextView) ViewUtil.findView(contentView,
+		digestView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_digestTv);
-		iconView = (ImageView) ViewUtil.findView(contentView,
+		iconView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_iconIv);
-		redCircleView = (ImageView) ViewUtil.findView(contentView,
+		redCircleView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_redCircle_iv);
 
 		// Attributes are read after the views are found, because updateViews needs both.

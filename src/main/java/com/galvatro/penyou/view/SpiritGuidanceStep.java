@@ -1,7 +1,6 @@
 package com.galvatro.penyou.view;
 
 import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -23,8 +22,7 @@ class SpiritGuidanceStep implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        ViewGroup group = GuidanceHelper.createOverlay(activity);
-        BaseRelativeLayout layout = (BaseRelativeLayout) group;
+        BaseRelativeLayout layout = GuidanceHelper.createOverlay(activity);
 
         ImageView spiritImageView = new ImageView(activity);
         spiritImageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));

@@ -1,7 +1,6 @@
 package com.galvatro.penyou.view;
 
 import android.graphics.Rect;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -38,8 +37,7 @@ class TabGuidanceStep implements RefreshListener {
         // Records the button's screen rectangle before the overlay covers it.
         favButton.getGlobalVisibleRect(favRect);
 
-        ViewGroup group = GuidanceHelper.createOverlay(activity);
-        BaseRelativeLayout layout = (BaseRelativeLayout) group;
+        BaseRelativeLayout layout = GuidanceHelper.createOverlay(activity);
 
         ImageView favImageView = new ImageView(activity);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

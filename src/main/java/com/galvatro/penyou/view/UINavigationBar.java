@@ -122,13 +122,13 @@ public class UINavigationBar extends RelativeLayout {
 		rootView = ViewUtil.inflateView(context,
 				R.layout.view_ui_navigation_bar, this);
 
-		leftContainer = (ViewGroup) ViewUtil.findView(rootView,
+		leftContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_left_container);
-		centerContainer = (ViewGroup) ViewUtil.findView(rootView,
+		centerContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_center_container);
-		rightContainer = (ViewGroup) ViewUtil.findView(rootView,
+		rightContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_right_container);
-		customContainer = (ViewGroup) ViewUtil.findView(rootView,
+		customContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_custom_container);
 
 		// clickListener is assigned by a field initializer. Those run after super() and before
@@ -154,7 +154,7 @@ public class UINavigationBar extends RelativeLayout {
 							this.getContext(),
 							R.layout.item_ui_navigation_bar_default_left_layout);
 
-			IconButton textView = (IconButton) ViewUtil
+			IconButton textView = ViewUtil
 					.findView(
 							contentView,
 							R.id.item_ui_navigation_bar_default_left_layout_IconButton);
@@ -180,7 +180,7 @@ public class UINavigationBar extends RelativeLayout {
 							this.getContext(),
 							R.layout.item_ui_navigation_bar_default_center_layout);
 
-			IconButton textView = (IconButton) ViewUtil
+			IconButton textView = ViewUtil
 					.findView(
 							contentView,
 							R.id.item_ui_navigation_bar_default_center_layout_IconButton);
@@ -204,7 +204,7 @@ public class UINavigationBar extends RelativeLayout {
 							this.getContext(),
 							R.layout.item_ui_navigation_bar_default_right_layout);
 
-			IconButton textView = (IconButton) ViewUtil
+			IconButton textView = ViewUtil
 					.findView(
 							contentView,
 							R.id.item_ui_navigation_bar_default_right_layout_IconButton);
@@ -268,7 +268,7 @@ public class UINavigationBar extends RelativeLayout {
 
 				if (type == TYPE_CUSTOM) {
 					saveds.put(KEY_CUSTOM_VIEW,
-							(View) customContainer.getChildAt(0));
+							customContainer.getChildAt(0));
 
 				} else if (type == TYPE_DEFAULT) {
 					// getChildAt returns null for an empty container. restoreState skips null
@@ -460,7 +460,7 @@ public class UINavigationBar extends RelativeLayout {
 		// The context must be an Activity. Returns null when its layout has no view with this id.
 		Activity act = (Activity) context;
 
-		UINavigationBar bar = (UINavigationBar) ViewUtil.findView(act,
+		UINavigationBar bar = ViewUtil.findView(act,
 				R.id.ui_navigationBar);
 
 		if (bar == null) {

@@ -32,7 +32,7 @@ class UsageGroupAdapter extends BaseExpandableListAdapter {
 
 		SearchConditionView.ViewHolder holder = (SearchConditionView.ViewHolder) view.getTag();
 		holder.titleView
-				.setText(((UsageConditioinListItem) searchView.items.get(groupPosition))
+				.setText(searchView.items.get(groupPosition)
 						.getTitleUsage().getTitle());
 		// The indicator is hidden on every bind because group views are reused.
 		holder.helpView.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ class UsageGroupAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			View view = ViewUtil.inflateView(searchView.getContext(),
 					R.layout.item_search_by_usage_child);
-			childTV = (TextView) ViewUtil.findView(view,
+			childTV = ViewUtil.findView(view,
 					R.id.item_search_by_usage_child_tv);
 			
 			// The tag is the TextView itself. A convertView passed back here must have been
@@ -60,7 +60,7 @@ class UsageGroupAdapter extends BaseExpandableListAdapter {
 		}
 
 
-		List<Usage> usages = ((UsageConditioinListItem) searchView.items.get(groupPosition))
+		List<Usage> usages = searchView.items.get(groupPosition)
 				.getUsages();
 		childTV.setText(usages.get(childPosition).getTitle());
 		// The background colour depends only on the child position, not on the group.
@@ -84,13 +84,13 @@ class UsageGroupAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return ((UsageConditioinListItem) searchView.items.get(groupPosition))
+		return searchView.items.get(groupPosition)
 				.getTitleUsage();
 	}
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return ((UsageConditioinListItem) searchView.items.get(groupPosition))
+		return searchView.items.get(groupPosition)
 				.getUsages().size();
 	}
 
@@ -103,7 +103,7 @@ class UsageGroupAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 
-		return ((UsageConditioinListItem) searchView.items.get(groupPosition))
+		return searchView.items.get(groupPosition)
 				.getUsages().get(childPosition);
 	}
 

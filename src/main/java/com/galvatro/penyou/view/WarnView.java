@@ -61,12 +61,12 @@ public class WarnView extends RelativeLayout {
 		View rootView = ViewUtil.inflateView(context,
 				R.layout.view_warn, this);
 
-		progressBar = (ProgressBar) ViewUtil.findView(rootView,
+		progressBar = ViewUtil.findView(rootView,
 				R.id.view_warn_progressbar);
 
 		ViewUtil.setVisible(progressBar, showProgress);
 
-		messageView = (TextView) ViewUtil.findView(rootView,
+		messageView = ViewUtil.findView(rootView,
 				R.id.view_warn_tv);
 
 		messageView.setText(text);
