@@ -196,8 +196,7 @@ public class BaseRelativeLayout extends RelativeLayout {
 
     public void setChildrenVisible(boolean visible) {
         for (int i = 0; i < this.getChildCount(); i++) {
-            View v = this.getChildAt(i);
-            v.setVisibility(visible ? View.VISIBLE : View.GONE);
+            this.getChildAt(i).setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -54,7 +54,6 @@ public class MoreMenuView extends RelativeLayout{
 	public void setMenuClickListener(OnClickListener listener) {
 		// Expects child 0 of the menu container to be the ViewGroup holding the menu items; the
 		// cancel button gets its listener separately.
-		ViewGroup viewGroup = (ViewGroup) menuContainer.getChildAt(0);
-		ViewUtil.setOnClickListenerForAll(viewGroup, listener);
+		ViewUtil.setOnClickListenerForAll((ViewGroup) menuContainer.getChildAt(0), listener);
 	}
 }

@@ -159,9 +159,8 @@ public class RoundAndOvalImageView extends ImageView {
 	 */
 	public int dpToPx(int dp) {
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, displayMetrics);
-		return px;
 	}
 
 	public int getShapeType() {

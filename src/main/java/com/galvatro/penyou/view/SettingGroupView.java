@@ -60,8 +60,7 @@ public class SettingGroupView extends LinearLayout {
 		int count = getChildCount();
 
 		for (int i = 0; i < count; i++) {
-			View child = getChildAt(i);
-			child.setOnClickListener(listener);
+			getChildAt(i).setOnClickListener(listener);
 		}
 	}
 }

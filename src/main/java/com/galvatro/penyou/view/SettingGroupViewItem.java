@@ -103,8 +103,7 @@ public class SettingGroupViewItem extends LinearLayout {
 	}
 
 	private void setViewVisible(View view, boolean visible) {
-		int visibility = visible ? View.VISIBLE : View.GONE;
-		view.setVisibility(visibility);
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {

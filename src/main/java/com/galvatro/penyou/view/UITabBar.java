@@ -68,8 +68,7 @@ public class UITabBar extends RadioGroup {
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				final RadioButton checkedButton = getButtonById(checkedId);
-				setCheckedButton(checkedButton);
+				setCheckedButton(getButtonById(checkedId));
 
 				if (checkedChangeListener != null) {
 					checkedChangeListener.onCheckedChanged(group, checkedId);

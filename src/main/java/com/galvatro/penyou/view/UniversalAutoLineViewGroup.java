@@ -103,9 +103,8 @@ public class UniversalAutoLineViewGroup extends ViewGroup {
 		DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(getContext());
 		int screenWidth = metrics.widthPixels;
 		// 4 columns of 200 span 800 + 180 = 980, so startX = 540 - 490 = 50.
-		int startX = screenWidth / 2
+		return screenWidth / 2
 				- ((viewWidth * columnCount + (columnCount - 1) * ITEM_MARGIN) / 2);
-		return startX;
 	}
 	
 	private int measureHeight(int itemCount,View childView){

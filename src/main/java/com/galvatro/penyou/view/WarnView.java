@@ -109,8 +109,7 @@ public class WarnView extends RelativeLayout {
 	
 	public void setMessage(String message){
 		// Null is shown as empty text.
-		String m = message == null ? "" : message;
-		messageView.setText(m);
+		messageView.setText(message == null ? "" : message);
 	}
 	
 	/**
