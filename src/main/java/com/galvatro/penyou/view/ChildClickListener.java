@@ -20,7 +20,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // In type 2, only the first tap while in one column acts. It switches to two columns and
         // the child adapter. Later taps change nothing.
-        if (owner.type == 2) {
+        if (owner.type == SearchConditionView.TYPE_CATEGORY) {
             if (owner.getColumnCount() == 1) {
                 owner.setColumnCount(2);
                 owner.showButton();

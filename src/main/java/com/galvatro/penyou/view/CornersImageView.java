@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -81,7 +82,7 @@ public class CornersImageView extends ImageView {
         setScaleType(SCALE_TYPES[scaleType]);
 
         paint = new Paint();
-        paint.setColor(0xff888888);
+        paint.setColor(Color.GRAY);
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
     }
 
@@ -181,7 +182,7 @@ public class CornersImageView extends ImageView {
         paint.reset();
         // This paints the mask. Only its opaque alpha matters, because SRC_IN keeps the image
         // pixels only where the mask is opaque.
-        paint.setColor(0xff888888);
+        paint.setColor(Color.GRAY);
         paint.setAntiAlias(true);
 
         RectF rect = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -41,9 +41,8 @@ class TabGuidanceStep implements RefreshListener {
 
         ImageView favImageView = new ImageView(activity);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         favImageView.setLayoutParams(relativeLayoutParams);
         favImageView.setImageResource(R.drawable.guidance_fav);
 
@@ -52,13 +51,13 @@ class TabGuidanceStep implements RefreshListener {
 
         ImageView arrowImageView = new ImageView(activity);
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        arrowParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        arrowParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         arrowImageView.setLayoutParams(arrowParams);
         arrowImageView.setImageResource(R.drawable.guidance_slider);
 
         ImageView tabHintImageView = new ImageView(activity);
         RelativeLayout.LayoutParams tabHintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tabHintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        tabHintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         tabHintImageView.setLayoutParams(tabHintParams);
 
         // Position-dependent work goes through ViewListenerBinder, since getWidth and getHeight
