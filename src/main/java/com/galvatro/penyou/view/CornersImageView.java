@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.galvatro.penyou.AppResources;
+import com.galvatro.penyou.R;
 
 public class CornersImageView extends ImageView {
     /**
@@ -34,8 +35,8 @@ public class CornersImageView extends ImageView {
     private Xfermode xfermode;
     public int fillColor;
     /**
-     * Attribute index 2 selects from this array and must be 0 to 7. The default, 6, gives
-     * CENTER_CROP, and any other value throws ArrayIndexOutOfBoundsException.
+     * The imageScaleType attribute selects from this array and must be 0 to 7. The default, 6,
+     * gives CENTER_CROP, and any other value throws ArrayIndexOutOfBoundsException.
      */
     private static final ScaleType[] SCALE_TYPES = {ScaleType.MATRIX,
                     ScaleType.FIT_XY,
@@ -75,9 +76,9 @@ public class CornersImageView extends ImageView {
                 AppResources.ViewStyleables.CornersImageView);
         // The current field values are the defaults, so a missing attribute gives type 0 and
         // radius 0.
-        cornerType = a.getInt(1, cornerType);
-        cornerRadius = a.getDimensionPixelSize(0, cornerRadius);
-        int scaleType = a.getInt(2, 6);
+        cornerType = a.getInt(R.styleable.CornersImageView_cornerType, cornerType);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.CornersImageView_cornerRadius, cornerRadius);
+        int scaleType = a.getInt(R.styleable.CornersImageView_imageScaleType, 6);
         a.recycle();
         setScaleType(SCALE_TYPES[scaleType]);
 

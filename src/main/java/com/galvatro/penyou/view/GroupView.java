@@ -111,7 +111,7 @@ public class GroupView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 AppResources.ViewStyleables.GroupView);
         // Null when the attribute is absent; setText then shows empty text.
-        title = a.getString(0);
+        title = a.getString(R.styleable.GroupView_title);
         a.recycle();
     }
 

@@ -72,9 +72,9 @@ public class GroupViewItem extends LinearLayout {
 	private void readAttributes(Context context, AttributeSet attrs){
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.GroupView);
-		title = a.getString(0);
-		titleColor = a.getResourceId(5, 0);
-		iconRes = a.getResourceId(2, 0);
+		title = a.getString(R.styleable.GroupView_title);
+		titleColor = a.getResourceId(R.styleable.GroupView_titleColor, 0);
+		iconRes = a.getResourceId(R.styleable.GroupView_itemIcon, 0);
 		a.recycle();
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvatro.penyou.AppResources;
+import com.galvatro.penyou.R;
 
 public class IconButton extends LinearLayout {
 
@@ -61,17 +62,17 @@ public class IconButton extends LinearLayout {
 		setGravity(Gravity.CENTER);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.IconButton);
-		textSize = a.getDimensionPixelSize(0, textSize);
-		text = a.getString(3);
-		iconRes = a.getResourceId(1, 0);
-		textColor = a.getColor(4, textColor);
-		textColorList = a.getColorStateList(5);
-		paddingVertical = a.getDimensionPixelSize(6, paddingVertical);
-		paddingHorizontal = a.getDimensionPixelSize(7, paddingHorizontal);
-		marginLeft = a.getDimensionPixelSize(8, marginLeft);
-		marginRight = a.getDimensionPixelSize(9, marginRight);
-		iconBackground = a.getResourceId(2, iconBackground);
-		iconSize = a.getDimensionPixelSize(10, iconSize);
+		textSize = a.getDimensionPixelSize(R.styleable.IconButton_labelSize, textSize);
+		text = a.getString(R.styleable.IconButton_label);
+		iconRes = a.getResourceId(R.styleable.IconButton_icon, 0);
+		textColor = a.getColor(R.styleable.IconButton_labelColor, textColor);
+		textColorList = a.getColorStateList(R.styleable.IconButton_labelColors);
+		paddingVertical = a.getDimensionPixelSize(R.styleable.IconButton_paddingVertical, paddingVertical);
+		paddingHorizontal = a.getDimensionPixelSize(R.styleable.IconButton_paddingHorizontal, paddingHorizontal);
+		marginLeft = a.getDimensionPixelSize(R.styleable.IconButton_labelMarginLeft, marginLeft);
+		marginRight = a.getDimensionPixelSize(R.styleable.IconButton_labelMarginRight, marginRight);
+		iconBackground = a.getResourceId(R.styleable.IconButton_iconBackground, iconBackground);
+		iconSize = a.getDimensionPixelSize(R.styleable.IconButton_iconSize, iconSize);
 		a.recycle();
 		
 		// The horizontal padding is applied to both sides, and the vertical padding to top and

@@ -18,6 +18,7 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.galvatro.penyou.AppResources;
+import com.galvatro.penyou.R;
 
 /**
  * 圆形、圆角和椭圆图片 <br>
@@ -25,7 +26,7 @@ import com.galvatro.penyou.AppResources;
  */
 public class RoundAndOvalImageView extends ImageView {
 	/**
-	 * Values for shapeType. Attribute index 0 holds one of these; SHAPE_ROUND_RECT is the default
+	 * Values for shapeType. The shapeType attribute holds one of these; SHAPE_ROUND_RECT is the default
 	 * when it is absent.
 	 */
 	public static final int DEFAULT_CORNER_RADIUS = 10;
@@ -63,10 +64,10 @@ public class RoundAndOvalImageView extends ImageView {
 	private void init(Context context, AttributeSet attrs, int defStyle) {
 		final TypedArray array = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.RoundAndOvalImageView);
-		// Index 1 is the corner radius and index 0 is the shape. The radius is taken as a raw
-		// float and passed straight to drawRoundRect, so it is in pixels, not dp.
-		cornerRadius = array.getFloat(1, DEFAULT_CORNER_RADIUS);
-		shapeType = array.getInteger(0, SHAPE_ROUND_RECT);
+		// The radius is taken as a raw float and passed straight to drawRoundRect, so it is in
+		// pixels, not dp.
+		cornerRadius = array.getFloat(R.styleable.RoundAndOvalImageView_cornerRadiusPx, DEFAULT_CORNER_RADIUS);
+		shapeType = array.getInteger(R.styleable.RoundAndOvalImageView_shapeType, SHAPE_ROUND_RECT);
 		array.recycle();
 
 		paint = new Paint();

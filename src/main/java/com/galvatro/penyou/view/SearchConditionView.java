@@ -101,7 +101,7 @@ public class SearchConditionView extends ExpandableListView {
 				AppResources.ViewStyleables.SearchConditionView);
 		// -1 means the attribute is missing. In that case setType does nothing, leaving no header
 		// and no adapter until setType is called again with a real type.
-		type = array.getInt(0, -1);
+		type = array.getInt(R.styleable.SearchConditionView_conditionType, -1);
 		array.recycle();
 
 		setType(type);

@@ -13,8 +13,8 @@ import com.galvatro.penyou.AppResources;
 import com.galvatro.penyou.image.ViewUtil;
 
 /**
- * A vertical group that inflates its title row into itself and reads the title from index 0 of the
- * SettingView styleable.
+ * A vertical group that inflates its title row into itself and reads the title from the SettingView
+ * styleable.
  */
 public class SettingGroupView extends LinearLayout {
 
@@ -43,7 +43,7 @@ public class SettingGroupView extends LinearLayout {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.SettingView);
-		title = ta.getString(0);
+		title = ta.getString(R.styleable.SettingView_title);
 		ta.recycle();
 	}
 

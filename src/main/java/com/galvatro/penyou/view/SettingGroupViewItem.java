@@ -109,15 +109,15 @@ public class SettingGroupViewItem extends LinearLayout {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.SettingView);
-		title = ta.getString(0);
-		digest = ta.getString(1);
-		iconRes = ta.getResourceId(2, -1);
-		redCircleRes = ta.getResourceId(3, -1);
+		title = ta.getString(R.styleable.SettingView_title);
+		digest = ta.getString(R.styleable.SettingView_digest);
+		iconRes = ta.getResourceId(R.styleable.SettingView_itemIcon, -1);
+		redCircleRes = ta.getResourceId(R.styleable.SettingView_badgeIcon, -1);
 		backgroundRes = ta
-				.getResourceId(4, -1);
+				.getResourceId(R.styleable.SettingView_itemBackground, -1);
 		// This is read as a resource id rather than a color value, so -1 keeps the layout's text
 		// colors.
-		textColor = ta.getResourceId(5, -1);
+		textColor = ta.getResourceId(R.styleable.SettingView_titleColor, -1);
 		ta.recycle();
 	}
 

@@ -41,20 +41,18 @@ public class WarnView extends RelativeLayout {
 	
 	private void initView(Context context, AttributeSet attrs, int defStyle) {
 
-		// Values are read by position in warnViewAttrs: 0 is text, 1 is showProgress, 2 is message
-		// colour. Reordering that array changes what each read returns.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.warnViewAttrs);
 
-		String text = array.getString(0);
+		String text = array.getString(R.styleable.warnViewAttrs_warnText);
 		
 		boolean showProgress = array
-				.getBoolean(1,
+				.getBoolean(R.styleable.warnViewAttrs_showProgress,
 						false);
 		
 		// 0 means no colour was given, so the layout's colour is kept. A colour value of exactly 0
 		// cannot be applied this way.
-		int msgColor = array.getColor(2, 0);
+		int msgColor = array.getColor(R.styleable.warnViewAttrs_warnTextColor, 0);
 		// Recycled only after all three reads.
 		array.recycle();
 
