@@ -38,8 +38,6 @@ public class BaseRelativeLayout extends RelativeLayout {
         }
     }
 
-    ;
-
     SimpleListener listener;
     PyDialog.BackListener dialogListener;
     RetryCallback retryCallback;

@@ -46,11 +46,11 @@ public class ExtendsImageView extends RelativeLayout{
 		imageView.setImageBitmap(null);
 		progressBar.setVisibility(View.VISIBLE);
 		// cancel before
-		queue.cancelAll(ExtendsImageView.this);
+		queue.cancelAll(this);
 		ImageRequest request = new ImageRequest(
 				url, new ImageLoadListener(this), 0, 0, Bitmap.Config.RGB_565, new ImageErrorListener(this));
 		// The tag must match the cancelAll call above for cancellation to find this request.
-		request.setTag(ExtendsImageView.this);
+		request.setTag(this);
 		queue.add(request);
 	}
 }
