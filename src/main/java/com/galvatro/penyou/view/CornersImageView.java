@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -15,6 +16,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.galvatro.penyou.AppResources;
+import com.galvatro.penyou.R;
 
 public class CornersImageView extends ImageView {
     /**
@@ -33,8 +35,8 @@ public class CornersImageView extends ImageView {
     private Xfermode xfermode;
     public int fillColor;
     /**
-     * Attribute index 2 selects from this array and must be 0 to 7. The default, 6, gives
-     * CENTER_CROP, and any other value throws ArrayIndexOutOfBoundsException.
+     * The imageScaleType attribute selects from this array and must be 0 to 7. The default, 6,
+     * gives CENTER_CROP, and any other value throws ArrayIndexOutOfBoundsException.
      */
     private static final ScaleType[] SCALE_TYPES = {ScaleType.MATRIX,
                     ScaleType.FIT_XY,
@@ -74,14 +76,14 @@ public class CornersImageView extends ImageView {
                 AppResources.ViewStyleables.CornersImageView);
         // The current field values are the defaults, so a missing attribute gives type 0 and
         // radius 0.
-        cornerType = a.getInt(1, cornerType);
-        cornerRadius = a.getDimensionPixelSize(0, cornerRadius);
-        int scaleType = a.getInt(2, 6);
+        cornerType = a.getInt(R.styleable.CornersImageView_cornerType, cornerType);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.CornersImageView_cornerRadius, cornerRadius);
+        int scaleType = a.getInt(R.styleable.CornersImageView_imageScaleType, 6);
         a.recycle();
         setScaleType(SCALE_TYPES[scaleType]);
 
         paint = new Paint();
-        paint.setColor(0xff888888);
+        paint.setColor(Color.GRAY);
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
     }
 
@@ -181,7 +183,7 @@ public class CornersImageView extends ImageView {
         paint.reset();
         // This paints the mask. Only its opaque alpha matters, because SRC_IN keeps the image
         // pixels only where the mask is opaque.
-        paint.setColor(0xff888888);
+        paint.setColor(Color.GRAY);
         paint.setAntiAlias(true);
 
         RectF rect = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());

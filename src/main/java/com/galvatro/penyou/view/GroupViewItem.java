@@ -37,8 +37,8 @@ public class GroupViewItem extends LinearLayout {
 
 	private void init(Context context, AttributeSet attrs) {
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_groupview_item, this);
-		titleView = (TextView) ViewUtil.findView(contentView, R.id.view_groupview_item_titleTv);
-		iconView = (ImageView) ViewUtil.findView(contentView, R.id.view_groupview_item_iconIv);
+		titleView = ViewUtil.findView(contentView, R.id.view_groupview_item_titleTv);
+		iconView = ViewUtil.findView(contentView, R.id.view_groupview_item_iconIv);
 		readAttributes(context, attrs);
 		updateViews();
 	}
@@ -72,9 +72,9 @@ public class GroupViewItem extends LinearLayout {
 	private void readAttributes(Context context, AttributeSet attrs){
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.GroupView);
-		title = a.getString(0);
-		titleColor = a.getResourceId(5, 0);
-		iconRes = a.getResourceId(2, 0);
+		title = a.getString(R.styleable.GroupView_title);
+		titleColor = a.getResourceId(R.styleable.GroupView_titleColor, 0);
+		iconRes = a.getResourceId(R.styleable.GroupView_itemIcon, 0);
 		a.recycle();
 	}
 }

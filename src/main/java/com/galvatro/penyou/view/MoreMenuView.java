@@ -39,7 +39,7 @@ public class MoreMenuView extends RelativeLayout{
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		menuContainer.setLayoutParams(params);
 		
-		cancelButton = (View) ViewUtil.findView(menuContainer, R.id.share_menu_cancel_btn);
+		cancelButton = ViewUtil.findView(menuContainer, R.id.share_menu_cancel_btn);
 		this.addView(menuContainer);
 		// Callers add this view without layout params: it fills their layout, over its mask.
 		setLayoutParams(new RelativeLayout.LayoutParams(
@@ -54,7 +54,6 @@ public class MoreMenuView extends RelativeLayout{
 	public void setMenuClickListener(OnClickListener listener) {
 		// Expects child 0 of the menu container to be the ViewGroup holding the menu items; the
 		// cancel button gets its listener separately.
-		ViewGroup viewGroup = (ViewGroup) menuContainer.getChildAt(0);
-		ViewUtil.setOnClickListenerForAll(viewGroup, listener);
+		ViewUtil.setOnClickListenerForAll((ViewGroup) menuContainer.getChildAt(0), listener);
 	}
 }

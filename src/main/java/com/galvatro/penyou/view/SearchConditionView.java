@@ -69,7 +69,7 @@ public class SearchConditionView extends ExpandableListView {
 	private OnClickListener clearClickListener = new ConditionClearListener(
 			this);
 	private OnClickListener backClickListener = new ConditionBackListener(this);
-	View.OnClickListener itemClickListener = new ConditionHelpClickListener(
+	View.OnClickListener helpClickListener = new ConditionHelpClickListener(
 			this);
 	private OnChildClickListener childClickListener = new ChildClickListener(
 			this);
@@ -101,7 +101,7 @@ public class SearchConditionView extends ExpandableListView {
 				AppResources.ViewStyleables.SearchConditionView);
 		// -1 means the attribute is missing. In that case setType does nothing, leaving no header
 		// and no adapter until setType is called again with a real type.
-		type = array.getInt(0, -1);
+		type = array.getInt(R.styleable.SearchConditionView_conditionType, -1);
 		array.recycle();
 
 		setType(type);
@@ -174,10 +174,10 @@ public class SearchConditionView extends ExpandableListView {
 	private void ensureHeader() {
 		if (headerView == null) {
 			ExpandableListUtil.disableGroupIndicator(this);
-			headerView = (View) ViewUtil
+			headerView = ViewUtil
 					.inflateView(getContext(),
 							R.layout.view_search_plant_by_shape_condition_header_btn);
-			allButton = (IconButton) ViewUtil.findView(headerView,
+			allButton = ViewUtil.findView(headerView,
 					R.id.search_plant_by_shape_condition_header_btn);
 
 			addHeaderView(headerView);
@@ -231,12 +231,12 @@ public class SearchConditionView extends ExpandableListView {
 		// A ViewHolder tag is attached only on fresh inflation. A recycled convertView is returned
 		// as is and is expected to carry the tag from an earlier call.
 		if (convertView == null) {
-			view = (View) ViewUtil.inflateView(getContext(),
+			view = ViewUtil.inflateView(getContext(),
 					R.layout.item_search_by_shape_group);
 			ViewHolder holder = new ViewHolder();
-			holder.titleView = (TextView) ViewUtil.findView(view,
+			holder.titleView = ViewUtil.findView(view,
 					R.id.item_search_by_shape_group_tv);
-			holder.helpView = (ImageView) ViewUtil.findView(view,
+			holder.helpView = ViewUtil.findView(view,
 					R.id.item_search_by_shape_group_help_iv);
 			view.setTag(holder);
 		} else {
@@ -325,8 +325,8 @@ public class SearchConditionView extends ExpandableListView {
 	 * selection exists only after shape or color mode has been set up, so these selection methods
 	 * need one of those modes.
 	 */
-	public void unselectButton(PyRadioButton btn) {
-		selection.remove(btn);
+	public void toggleButton(PyRadioButton btn) {
+		selection.toggle(btn);
 		invalidateViews();
 
 		// The listener always receives the full list of currently selected ids, not just the
@@ -337,7 +337,7 @@ public class SearchConditionView extends ExpandableListView {
 	}
 
 	public void selectButton(PyRadioButton btn) {
-		selection.add(btn, true);
+		selection.setChecked(btn, true);
 		invalidateViews();
 
 		if (conditionListener != null) {
@@ -345,8 +345,8 @@ public class SearchConditionView extends ExpandableListView {
 		}
 	}
 
-	public void unselectChild(int groupPosition, int childPosition) {
-		selection.remove(groupPosition, childPosition);
+	public void toggleChild(int groupPosition, int traitId) {
+		selection.toggle(groupPosition, traitId);
 		invalidateViews();
 
 		if (conditionListener != null) {
@@ -354,11 +354,11 @@ public class SearchConditionView extends ExpandableListView {
 		}
 	}
 
-	public void selectChild(int groupPosition, int childPosition) {
+	public void selectChild(int groupPosition, int traitId) {
 		// Selection is not updated directly here; it is handed to TagLoadCallback. Note that its
-		// arguments are in the order child, then group.
+		// arguments are in the order trait, then group.
 		setSelectedGroup(groupPosition);
-		new ViewListenerBinder(this, new TagLoadCallback(this, childPosition,
+		new ViewListenerBinder(this, new TagLoadCallback(this, traitId,
 				groupPosition));
 	}
 

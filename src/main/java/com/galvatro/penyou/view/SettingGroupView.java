@@ -13,8 +13,8 @@ import com.galvatro.penyou.AppResources;
 import com.galvatro.penyou.image.ViewUtil;
 
 /**
- * A vertical group that inflates its title row into itself and reads the title from index 0 of the
- * SettingView styleable.
+ * A vertical group that inflates its title row into itself and reads the title from the SettingView
+ * styleable.
  */
 public class SettingGroupView extends LinearLayout {
 
@@ -32,7 +32,7 @@ public class SettingGroupView extends LinearLayout {
 		View contentView = LayoutInflater.from(context).inflate(
 				R.layout.view_setting_group, this);
 
-		titleView = (TextView) ViewUtil.findView(contentView,
+		titleView = ViewUtil.findView(contentView,
 				R.id.view_groupview_titleTv);
 
 		readAttributes(context, attrs);
@@ -43,7 +43,7 @@ public class SettingGroupView extends LinearLayout {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.SettingView);
-		title = ta.getString(0);
+		title = ta.getString(R.styleable.SettingView_title);
 		ta.recycle();
 	}
 
@@ -60,8 +60,7 @@ public class SettingGroupView extends LinearLayout {
 		int count = getChildCount();
 
 		for (int i = 0; i < count; i++) {
-			View child = getChildAt(i);
-			child.setOnClickListener(listener);
+			getChildAt(i).setOnClickListener(listener);
 		}
 	}
 }

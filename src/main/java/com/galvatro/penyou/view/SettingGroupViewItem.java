@@ -45,15 +45,15 @@ public class SettingGroupViewItem extends LinearLayout {
 		contentView = LayoutInflater.from(getContext()).inflate(
 				R.layout.view_setting_group_item, this);
 
-		rootLayout = (RelativeLayout) ViewUtil.findView(contentView,
+		rootLayout = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_root);
-		titleView = (TextView) ViewUtil.findView(contentView,
+		titleView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_titleTv);
-		digestView = (TextView) ViewUtil.findView(contentView,
+		digestView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_digestTv);
-		iconView = (ImageView) ViewUtil.findView(contentView,
+		iconView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_iconIv);
-		redCircleView = (ImageView) ViewUtil.findView(contentView,
+		redCircleView = ViewUtil.findView(contentView,
 				R.id.view_setting_group_item_redCircle_iv);
 
 		// Attributes are read after the views are found, because updateViews needs both.
@@ -103,22 +103,21 @@ public class SettingGroupViewItem extends LinearLayout {
 	}
 
 	private void setViewVisible(View view, boolean visible) {
-		int visibility = visible ? View.VISIBLE : View.GONE;
-		view.setVisibility(visibility);
+		view.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.SettingView);
-		title = ta.getString(0);
-		digest = ta.getString(1);
-		iconRes = ta.getResourceId(2, -1);
-		redCircleRes = ta.getResourceId(3, -1);
+		title = ta.getString(R.styleable.SettingView_title);
+		digest = ta.getString(R.styleable.SettingView_digest);
+		iconRes = ta.getResourceId(R.styleable.SettingView_itemIcon, -1);
+		redCircleRes = ta.getResourceId(R.styleable.SettingView_badgeIcon, -1);
 		backgroundRes = ta
-				.getResourceId(4, -1);
+				.getResourceId(R.styleable.SettingView_itemBackground, -1);
 		// This is read as a resource id rather than a color value, so -1 keeps the layout's text
 		// colors.
-		textColor = ta.getResourceId(5, -1);
+		textColor = ta.getResourceId(R.styleable.SettingView_titleColor, -1);
 		ta.recycle();
 	}
 

@@ -1,7 +1,6 @@
 package com.galvatro.penyou.view;
 
 import android.graphics.Rect;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -38,14 +37,12 @@ class TabGuidanceStep implements RefreshListener {
         // Records the button's screen rectangle before the overlay covers it.
         favButton.getGlobalVisibleRect(favRect);
 
-        ViewGroup group = GuidanceHelper.createOverlay(activity);
-        BaseRelativeLayout layout = (BaseRelativeLayout) group;
+        BaseRelativeLayout layout = GuidanceHelper.createOverlay(activity);
 
         ImageView favImageView = new ImageView(activity);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         favImageView.setLayoutParams(relativeLayoutParams);
         favImageView.setImageResource(R.drawable.guidance_fav);
 
@@ -54,13 +51,13 @@ class TabGuidanceStep implements RefreshListener {
 
         ImageView arrowImageView = new ImageView(activity);
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        arrowParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        arrowParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         arrowImageView.setLayoutParams(arrowParams);
         arrowImageView.setImageResource(R.drawable.guidance_slider);
 
         ImageView tabHintImageView = new ImageView(activity);
         RelativeLayout.LayoutParams tabHintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tabHintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        tabHintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         tabHintImageView.setLayoutParams(tabHintParams);
 
         // Position-dependent work goes through ViewListenerBinder, since getWidth and getHeight

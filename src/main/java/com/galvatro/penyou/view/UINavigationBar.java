@@ -58,13 +58,13 @@ public class UINavigationBar extends RelativeLayout {
 	private static final int KEY_CUSTOM_VIEW = 0x04;
 
 	/** 左边按钮typb-返回 key */
-	private static final int KEY_LISTENER_B = 0x06;
+	private static final int KEY_BACK_LISTENER = 0x06;
 
 	/** 中间按钮type-A key */
-	private static final int KEY_LISTENER_A = 0x07;
+	private static final int KEY_CENTER_LISTENER = 0x07;
 
 	/** 右边按钮type-C key */
-	private static final int KEY_LISTENER_C = 0x08;
+	private static final int KEY_RIGHT_LISTENER = 0x08;
 
 	private ViewGroup leftContainer;
 
@@ -122,13 +122,13 @@ public class UINavigationBar extends RelativeLayout {
 		rootView = ViewUtil.inflateView(context,
 				R.layout.view_ui_navigation_bar, this);
 
-		leftContainer = (ViewGroup) ViewUtil.findView(rootView,
+		leftContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_left_container);
-		centerContainer = (ViewGroup) ViewUtil.findView(rootView,
+		centerContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_center_container);
-		rightContainer = (ViewGroup) ViewUtil.findView(rootView,
+		rightContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_right_container);
-		customContainer = (ViewGroup) ViewUtil.findView(rootView,
+		customContainer = ViewUtil.findView(rootView,
 				R.id.view_ui_navigation_bar_custom_container);
 
 		// clickListener is assigned by a field initializer. Those run after super() and before
@@ -154,7 +154,7 @@ public class UINavigationBar extends RelativeLayout {
 							this.getContext(),
 							R.layout.item_ui_navigation_bar_default_left_layout);
 
-			IconButton textView = (IconButton) ViewUtil
+			IconButton textView = ViewUtil
 					.findView(
 							contentView,
 							R.id.item_ui_navigation_bar_default_left_layout_IconButton);
@@ -180,7 +180,7 @@ public class UINavigationBar extends RelativeLayout {
 							this.getContext(),
 							R.layout.item_ui_navigation_bar_default_center_layout);
 
-			IconButton textView = (IconButton) ViewUtil
+			IconButton textView = ViewUtil
 					.findView(
 							contentView,
 							R.id.item_ui_navigation_bar_default_center_layout_IconButton);
@@ -204,7 +204,7 @@ public class UINavigationBar extends RelativeLayout {
 							this.getContext(),
 							R.layout.item_ui_navigation_bar_default_right_layout);
 
-			IconButton textView = (IconButton) ViewUtil
+			IconButton textView = ViewUtil
 					.findView(
 							contentView,
 							R.id.item_ui_navigation_bar_default_right_layout_IconButton);
@@ -268,7 +268,7 @@ public class UINavigationBar extends RelativeLayout {
 
 				if (type == TYPE_CUSTOM) {
 					saveds.put(KEY_CUSTOM_VIEW,
-							(View) customContainer.getChildAt(0));
+							customContainer.getChildAt(0));
 
 				} else if (type == TYPE_DEFAULT) {
 					// getChildAt returns null for an empty container. restoreState skips null
@@ -277,9 +277,9 @@ public class UINavigationBar extends RelativeLayout {
 					saveds.put(KEY_CENTER_VIEW, centerContainer.getChildAt(0));
 					saveds.put(KEY_RIGHT_VIEW, rightContainer.getChildAt(0));
 
-					saveds.put(KEY_LISTENER_B, backListener);
-					saveds.put(KEY_LISTENER_A, centerListener);
-					saveds.put(KEY_LISTENER_C, rightListener);
+					saveds.put(KEY_BACK_LISTENER, backListener);
+					saveds.put(KEY_CENTER_LISTENER, centerListener);
+					saveds.put(KEY_RIGHT_LISTENER, rightListener);
 
 				}
 				// Always written for a stored entry, so restoreState can unbox it without a null
@@ -329,11 +329,11 @@ public class UINavigationBar extends RelativeLayout {
 				}
 
 				// Listeners are overwritten even when the saved value is null.
-				backListener = (OnBackClickListener) saveds.get(KEY_LISTENER_B);
+				backListener = (OnBackClickListener) saveds.get(KEY_BACK_LISTENER);
 				centerListener = (OnCenterClickListener) saveds
-						.get(KEY_LISTENER_A);
+						.get(KEY_CENTER_LISTENER);
 				rightListener = (OnRightClickListener) saveds
-						.get(KEY_LISTENER_C);
+						.get(KEY_RIGHT_LISTENER);
 			}
 
 			applyVisibility(type);
@@ -460,7 +460,7 @@ public class UINavigationBar extends RelativeLayout {
 		// The context must be an Activity. Returns null when its layout has no view with this id.
 		Activity act = (Activity) context;
 
-		UINavigationBar bar = (UINavigationBar) ViewUtil.findView(act,
+		UINavigationBar bar = ViewUtil.findView(act,
 				R.id.ui_navigationBar);
 
 		if (bar == null) {

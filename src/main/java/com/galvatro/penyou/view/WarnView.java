@@ -41,32 +41,30 @@ public class WarnView extends RelativeLayout {
 	
 	private void initView(Context context, AttributeSet attrs, int defStyle) {
 
-		// Values are read by position in warnViewAttrs: 0 is text, 1 is showProgress, 2 is message
-		// colour. Reordering that array changes what each read returns.
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				AppResources.ViewStyleables.warnViewAttrs);
 
-		String text = array.getString(0);
+		String text = array.getString(R.styleable.warnViewAttrs_warnText);
 		
 		boolean showProgress = array
-				.getBoolean(1,
+				.getBoolean(R.styleable.warnViewAttrs_showProgress,
 						false);
 		
 		// 0 means no colour was given, so the layout's colour is kept. A colour value of exactly 0
 		// cannot be applied this way.
-		int msgColor = array.getColor(2, 0);
+		int msgColor = array.getColor(R.styleable.warnViewAttrs_warnTextColor, 0);
 		// Recycled only after all three reads.
 		array.recycle();
 
 		View rootView = ViewUtil.inflateView(context,
 				R.layout.view_warn, this);
 
-		progressBar = (ProgressBar) ViewUtil.findView(rootView,
+		progressBar = ViewUtil.findView(rootView,
 				R.id.view_warn_progressbar);
 
 		ViewUtil.setVisible(progressBar, showProgress);
 
-		messageView = (TextView) ViewUtil.findView(rootView,
+		messageView = ViewUtil.findView(rootView,
 				R.id.view_warn_tv);
 
 		messageView.setText(text);
@@ -109,8 +107,7 @@ public class WarnView extends RelativeLayout {
 	
 	public void setMessage(String message){
 		// Null is shown as empty text.
-		String m = message == null ? "" : message;
-		messageView.setText(m);
+		messageView.setText(message == null ? "" : message);
 	}
 	
 	/**
