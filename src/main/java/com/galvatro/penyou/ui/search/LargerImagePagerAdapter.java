@@ -55,9 +55,9 @@ class LargerImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is the PhotoView itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SearchPlantHelpPageListener extends PyOnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int id) {
+	public void onPageSelected(int position) {
 		// Keeps the selected id in step with the index of the selected page.
-		ui.setSelectedId(id);
+		ui.setSelectedId(position);
 	}
 
 }
