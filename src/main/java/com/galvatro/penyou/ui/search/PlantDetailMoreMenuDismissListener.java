@@ -4,16 +4,16 @@ import com.galvatro.penyou.view.BaseRelativeLayout;
 
 class PlantDetailMoreMenuDismissListener implements BaseRelativeLayout.RetryCallback {
 	
-	final PlantDetailMoreMenuClickListener group;
+	final PlantDetailMoreMenuClickListener menuClickListener;
 
-	PlantDetailMoreMenuDismissListener(PlantDetailMoreMenuClickListener group) {
-		this.group = group;
+	PlantDetailMoreMenuDismissListener(PlantDetailMoreMenuClickListener menuClickListener) {
+		this.menuClickListener = menuClickListener;
 	}
 
 	@Override
 	public void onRetry() {
 		// Reaches the detail UI through the click listener that created this listener.
-		group.ui.dismissMoreMenu();
+		menuClickListener.ui.dismissMoreMenu();
 	}
 
 }

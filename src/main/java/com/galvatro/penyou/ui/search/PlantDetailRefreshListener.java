@@ -14,7 +14,7 @@ class PlantDetailRefreshListener implements SimpleCallback {
 	public void onComplete() {
 		// Backing out of the photo dialog marks the photo load as dropped, so its result opens
 		// no album.
-		ui.setPhotoLoading(true);
+		ui.setPhotoLoadCancelled(true);
 	}
 
 }

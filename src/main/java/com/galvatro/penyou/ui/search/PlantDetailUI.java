@@ -46,7 +46,7 @@ public class PlantDetailUI extends BaseHandlerActivity implements SearchListView
 	private PyDialog loadingDialog;
 	private PyWebViewClient webListener = new PlantDetailWebViewClient(this, this, true);
 	private UINavigationBar.OnRightClickListener navListener = new PlantDetailMoreMenuClickListener(this);
-	private boolean photoLoading;
+	private boolean photoLoadCancelled;
 	List<String> imageUrls;
 	private String recommendCategory;
 	Plant plant;
@@ -88,7 +88,7 @@ public class PlantDetailUI extends BaseHandlerActivity implements SearchListView
 	@Override
 	public void showKeywords(List<String> keywords, boolean isClickAlbum) {
 		imageUrls = keywords;
-		if (keywords.size() > 0 && isClickAlbum && !isFinishing() && !isPhotoLoading()) {
+		if (keywords.size() > 0 && isClickAlbum && !isFinishing() && !isPhotoLoadCancelled()) {
 			Navigator.getInstance().openLargerImages(PlantDetailUI.this, (ArrayList) keywords, 0);
 		}
 	}
@@ -101,7 +101,7 @@ public class PlantDetailUI extends BaseHandlerActivity implements SearchListView
 		}
 		if (refreshing) {
 			loadingDialog.show();
-			setPhotoLoading(false);
+			setPhotoLoadCancelled(false);
 		} else {
 			loadingDialog.dismiss();
 		}
@@ -128,12 +128,12 @@ public class PlantDetailUI extends BaseHandlerActivity implements SearchListView
 		return getIntent().getStringExtra("navigation_back_text") != null;
 	}
 
-	public boolean isPhotoLoading() {
-		return photoLoading;
+	public boolean isPhotoLoadCancelled() {
+		return photoLoadCancelled;
 	}
 
-	public void setPhotoLoading(boolean photoLoading) {
-		this.photoLoading = photoLoading;
+	public void setPhotoLoadCancelled(boolean photoLoadCancelled) {
+		this.photoLoadCancelled = photoLoadCancelled;
 	}
 
 	public List<String> getImageUrls() {

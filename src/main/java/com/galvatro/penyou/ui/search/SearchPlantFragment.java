@@ -50,7 +50,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 
 	private UINavigationBar navigationBar;
 
-	private LocationFinder resourceLoader;
+	private LocationFinder locationFinder;
 
 	private static final int MSG_UPDATE_LIST = 384;
 
@@ -75,7 +75,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		// getInstance rebinds the shared receiver to this activity, so it unregisters from the
 		// same context it registered with in setupViews.
 		SpiritBtnBroadcastReceiver.getInstance(getActivity()).unregisterReceiver();
-		this.resourceLoader.stopLocating();
+		this.locationFinder.stopLocating();
 		super.onDestroy();
 	}
 
@@ -163,7 +163,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		this.presenter.checkUnread(getActivity());
 
 		GuidanceHelper.showTab2Guidance((MainUI)getActivity());
-		this.resourceLoader = this.presenter.loadWeather(getActivity());
+		this.locationFinder = this.presenter.loadWeather(getActivity());
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class SearchPlantHelpPageListener extends PyOnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		// Keeps the selected id in step with the index of the selected page.
-		ui.setSelectedId(position);
+		// Keeps the selected position in step with the index of the selected page.
+		ui.setSelectedPosition(position);
 	}
 
 }

@@ -19,9 +19,9 @@ class SearchPlantHelpSelectListener implements View.OnClickListener {
 		// finishes without setting a result.
 		if(v.getId() == R.id.ui_search_plant_help_selected_btn) {
 		    Intent in = ui.getIntent();
-		    // getSelectedId must be a valid index into the tips list.
+		    // getSelectedPosition must be a valid index into the tips list.
 		    in.putExtra("traitId", ui.helpEntity.getTips()
-		    		.get(ui.getSelectedId()).getTraitId());
+		    		.get(ui.getSelectedPosition()).getTraitId());
 		    in.putExtra("group_id", ui.groupId);
 		    ui.setResult(-1, in);
 		}

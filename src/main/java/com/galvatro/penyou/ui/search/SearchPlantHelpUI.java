@@ -39,7 +39,7 @@ public class SearchPlantHelpUI
   private IconButton selectedButton;
   int groupId;
   private ImageView closeButton;
-  private int selectedId;
+  private int selectedPosition;
   SearchHelpEntity helpEntity;
   private BaseRelativeLayout rootLayout;
   private ViewPager.OnPageChangeListener pageChangeListener = new SearchPlantHelpPageListener(this);
@@ -167,13 +167,13 @@ public class SearchPlantHelpUI
     }
   }
   
-  public int getSelectedId()
+  public int getSelectedPosition()
   {
-    return this.selectedId;
+    return this.selectedPosition;
   }
   
-  public void setSelectedId(int selectedId)
+  public void setSelectedPosition(int selectedPosition)
   {
-    this.selectedId = selectedId;
+    this.selectedPosition = selectedPosition;
   }
 }

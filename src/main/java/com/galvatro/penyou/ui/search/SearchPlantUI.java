@@ -38,7 +38,7 @@ public class SearchPlantUI
 {
   private static final int MSG_UPDATE_LIST = 384;
   public static final String EXTRA_VIEW_TYPE = "view_type";
-  int conditionMode;
+  int conditionViewWidth;
   private ExpandableListView expandableListView;
   PySearchByShapeExpandableListAdapter shapeAdapter;
   private PySearchByUsageBaseAdapter usageAdapter;
@@ -183,12 +183,12 @@ public class SearchPlantUI
   {
     this.conditionView.showWithAnimation(true, this.animationListener);
     this.conditionToggleButton.setTag(Boolean.valueOf(true));
-    showGuideIfFirstTime();
+    fitMaskToConditionView();
   }
   
-  private void showGuideIfFirstTime() {
-	// A ViewListenerBinder with the width callback is attached only while conditionMode is 0.
-	if (this.conditionMode == 0) {
+  private void fitMaskToConditionView() {
+	// A ViewListenerBinder with the width callback is attached only while conditionViewWidth is 0.
+	if (this.conditionViewWidth == 0) {
 	  new ViewListenerBinder(this.conditionView, new SearchPlantUIWidthCallback(this));
 	}
   }

@@ -15,9 +15,9 @@ class SearchPlantUIWidthCallback implements RefreshListener {
     public void onRefresh() {
         // The width is read only now, once the view has been measured. The mask gets the rest of
         // the screen: 1080 px wide minus 720 px gives 360 px.
-        ui.conditionMode = ui.conditionView.getWidth();
+        ui.conditionViewWidth = ui.conditionView.getWidth();
         ui.rootLayout.setMaskWidth(
-        		ScreenUtils.getDisplayMetrics(ui.asContext()).widthPixels - ui.conditionMode);
+        		ScreenUtils.getDisplayMetrics(ui.asContext()).widthPixels - ui.conditionViewWidth);
     }
 
 }
