@@ -22,7 +22,7 @@ class PlantDetailShareClickListener implements View.OnClickListener {
 		// One builder is shared by all cases, and each case appends its platform name once: the
 		// plant URL, then "&shareTo=", then the SHARE_MEDIA name. The "&" means getDetailUrl must
 		// already carry a query string.
-		final StringBuilder um = new StringBuilder(ui.getDetailUrl()).append("&shareTo=");
+		final StringBuilder shareUrl = new StringBuilder(ui.getDetailUrl()).append("&shareTo=");
 		switch (v.getId()) {
 		case R.id.share_menu_sina_btn:
 			// Sina gets the title, detail text and link all joined into the text field, and the
@@ -31,23 +31,23 @@ class PlantDetailShareClickListener implements View.OnClickListener {
 					new ShareObject("", 
 					new StringBuilder(String.valueOf(ui.presenter.formatTitle(ui.plant)))
 						.append(ui.presenter.buildDetailText(ui.plant))
-						.append(um.append(SHARE_MEDIA.SINA.toString()).toString()).toString(), 
+						.append(shareUrl.append(SHARE_MEDIA.SINA.toString()).toString()).toString(), 
 					"", ui.plant.getCover()));
 			break;
 		case R.id.share_menu_send_btn:
 			SocialShareManager.getInstance().shareToWeixin(ui.asContext(), ui.socialService, SHARE_MEDIA.WEIXIN, 
 					new ShareObject(ui.presenter.formatTitle(ui.plant), ui.presenter.buildDetailText(ui.plant), 
-							um.append(SHARE_MEDIA.WEIXIN.toString()).toString(), ui.plant.getCover()));
+							shareUrl.append(SHARE_MEDIA.WEIXIN.toString()).toString(), ui.plant.getCover()));
 			break;
 		case R.id.share_menu_qzone_btn:
 			SocialShareManager.getInstance().shareToQzone(ui.asContext(), ui.socialService, SHARE_MEDIA.QZONE, 
 					new ShareObject(ui.presenter.formatTitle(ui.plant), ui.presenter.buildDetailText(ui.plant), 
-							um.append(SHARE_MEDIA.QZONE.toString()).toString(), ui.plant.getCover()));
+							shareUrl.append(SHARE_MEDIA.QZONE.toString()).toString(), ui.plant.getCover()));
 			break;
 		case R.id.share_menu_wxc_btn:
 			SocialShareManager.getInstance().shareToWeixinCircle(ui.asContext(), ui.socialService, SHARE_MEDIA.WEIXIN_CIRCLE, 
 					new ShareObject(ui.presenter.formatTitle(ui.plant), ui.presenter.buildDetailText(ui.plant), 
-							um.append(SHARE_MEDIA.WEIXIN_CIRCLE.toString()).toString(), ui.plant.getCover()));
+							shareUrl.append(SHARE_MEDIA.WEIXIN_CIRCLE.toString()).toString(), ui.plant.getCover()));
 			break;
 		case R.id.share_menu_favorite_btn:
 			// The toast is chosen from the state before the toggle, so it must run before

@@ -86,10 +86,10 @@ public class PlantDetailUI extends BaseHandlerActivity implements SearchListView
 	}
 
 	@Override
-	public void showKeywords(List<String> keywords, boolean isClickAlbum) {
-		imageUrls = keywords;
-		if (keywords.size() > 0 && isClickAlbum && !isFinishing() && !isPhotoLoadCancelled()) {
-			Navigator.getInstance().openLargerImages(PlantDetailUI.this, (ArrayList) keywords, 0);
+	public void showImages(List<String> urls, boolean isClickAlbum) {
+		imageUrls = urls;
+		if (urls.size() > 0 && isClickAlbum && !isFinishing() && !isPhotoLoadCancelled()) {
+			Navigator.getInstance().openLargerImages(PlantDetailUI.this, (ArrayList) urls, 0);
 		}
 	}
 

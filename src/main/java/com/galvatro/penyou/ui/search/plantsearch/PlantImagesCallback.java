@@ -28,7 +28,7 @@ class PlantImagesCallback extends ResponseCallback {
 		}
 		List<String> images = response.getImages();
 		if (images != null && images.size() > 0) {
-			presenter.view.showKeywords(images, clickAlbum);
+			presenter.view.showImages(images, clickAlbum);
 		} else if (clickAlbum) {
 			presenter.view.setEmptyVisible(true);
 		}

@@ -5,7 +5,7 @@ import com.galvatro.penyou.ui.base.BaseView;
 import java.util.List;
 
 public interface SearchListView extends BaseView {
-    void showKeywords(List<String> keywords, boolean containsMore);
+    void showImages(List<String> urls, boolean clickAlbum);
     void setRefreshing(boolean refreshing);
     void setEmptyVisible(boolean visible);
 }
