@@ -39,8 +39,8 @@ public class LargerImageUI extends BaseHandlerActivity {
 		Intent intent = getIntent();
 		urlList = intent.getStringArrayListExtra("urlList");
 		clickPosition = intent.getIntExtra("clickPosition", 0);
-		viewPager = (ViewPager) ViewUtil.findView(LargerImageUI.this, R.id.activity_plant_detail_image_zoom_iv);
-		positionView = (TextView) ViewUtil.findView(LargerImageUI.this, R.id.activity_plant_detail_image_zoom_positionTv);
+		viewPager = ViewUtil.findView(LargerImageUI.this, R.id.activity_plant_detail_image_zoom_iv);
+		positionView = ViewUtil.findView(LargerImageUI.this, R.id.activity_plant_detail_image_zoom_positionTv);
 		positionView.setVisibility(View.VISIBLE);
 		updatePositionText(clickPosition);
 		viewPager.setAdapter(pagerAdapter);

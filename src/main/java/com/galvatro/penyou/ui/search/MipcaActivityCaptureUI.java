@@ -63,12 +63,12 @@ public class MipcaActivityCaptureUI extends BaseHandlerActivity implements Surfa
 		CameraManager.init(context);
 
 		//initialize the framework
-		viewfinderView = (ViewfinderView) ViewUtil.findView(this, R.id.viewfinder_view);
+		viewfinderView = ViewUtil.findView(this, R.id.viewfinder_view);
 		
 		//Surface hasn't been created
 		hasSurface = false;
 
-		surfaceView = (SurfaceView) ViewUtil.findView(this, R.id.preview_view);
+		surfaceView = ViewUtil.findView(this, R.id.preview_view);
 		
 
 		

@@ -42,7 +42,7 @@ public class PlantDetailVideoUI extends BaseHandlerActivity {
 		Intent intent = getIntent();
 		videoId = intent.getStringExtra("videoId");
 		
-		webView = (PyWebView) ViewUtil.findView(PlantDetailVideoUI.this, R.id.activity_info_detail_pyWebView);
+		webView = ViewUtil.findView(PlantDetailVideoUI.this, R.id.activity_info_detail_pyWebView);
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -62,14 +62,14 @@ public class SearchPlantByNameUI
     this.navigationBar.reset();
     this.navigationBar.addCustomView(view);
     this.navigationBar.showCustomBar();
-    IconButton lBtn = (IconButton)ViewUtil.findView(view, R.id.item_ui_navigation_bar_default_left_layout_IconButton);
+    IconButton lBtn = ViewUtil.findView(view, R.id.item_ui_navigation_bar_default_left_layout_IconButton);
     
     lBtn.setText(getString(R.string.tab_plant));
     lBtn.setOnClickListener(new SearchPlantByNameCloseListener(this));
-    this.rootLayout = ((BaseRelativeLayout)ViewUtil.findView(this, R.id.ui_search_plant_by_name_root_layout));
-    this.searchEditText = ((EditText)ViewUtil.findView(this, R.id.layout_search_plant_by_name_top_searchView));
-    this.emptyTextView = ((TextView)ViewUtil.findView(this, R.id.ui_search_plant_by_name_tv));
-    this.resultListView = ((ListView)ViewUtil.findView(this, R.id.ui_search_plant_by_name_ListView));
+    this.rootLayout = ViewUtil.findView(this, R.id.ui_search_plant_by_name_root_layout);
+    this.searchEditText = ViewUtil.findView(this, R.id.layout_search_plant_by_name_top_searchView);
+    this.emptyTextView = ViewUtil.findView(this, R.id.ui_search_plant_by_name_tv);
+    this.resultListView = ViewUtil.findView(this, R.id.ui_search_plant_by_name_ListView);
     this.searchEditText.addTextChangedListener(this.searchTextWatcher);
     this.searchEditText.setOnFocusChangeListener(this.focusChangeListener);
     this.adapter = new PySearchByUsageBaseAdapter(this);

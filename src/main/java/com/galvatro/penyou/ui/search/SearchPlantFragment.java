@@ -131,12 +131,11 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		navigationBar.showCustomBar();
 
 		this.rootLayout = ((BaseRelativeLayout)ViewUtil.inflateView(context, R.layout.fragment_search_plant));
-		this.expandableListView = ((ExpandableListView)
-				ViewUtil.findView(this.rootLayout, R.id.fragment_search_plant_ExpandableListView));
+		this.expandableListView = ViewUtil.findView(this.rootLayout, R.id.fragment_search_plant_ExpandableListView);
 
 		this.adapter = new PySearchFragmentExpandableListAdapter(this.getActivity());
 
-		View btns = (View)ViewUtil.inflateView(getActivity(), R.layout.view_search_plant_btns);
+		View btns = ViewUtil.inflateView(getActivity(), R.layout.view_search_plant_btns);
 		// The header is added before setAdapter; older ListView versions throw if a header is
 		// added after the adapter.
 		expandableListView.addHeaderView(btns);

@@ -56,19 +56,19 @@ public class SearchPlantHelpUI
   
   private void initViews()
   {
-    this.rootLayout = ((BaseRelativeLayout)ViewUtil.findView(this, R.id.ui_search_plant_help_root_layout));
-    this.closeButton = ((ImageView)ViewUtil.findView(this, R.id.ui_search_plant_help_close_btn));
-    this.selectedButton = ((IconButton)ViewUtil.findView(this, R.id.ui_search_plant_help_selected_btn));
-    FrameLayout dialog = (FrameLayout)ViewUtil.findView(this, R.id.ui_search_plant_help_dialog_FrameLayout);
+    this.rootLayout = ViewUtil.findView(this, R.id.ui_search_plant_help_root_layout);
+    this.closeButton = ViewUtil.findView(this, R.id.ui_search_plant_help_close_btn);
+    this.selectedButton = ViewUtil.findView(this, R.id.ui_search_plant_help_selected_btn);
+    FrameLayout dialog = ViewUtil.findView(this, R.id.ui_search_plant_help_dialog_FrameLayout);
     // The help_data extra is required. The pager adapter calls helpEntity.getTips() as soon as the
     // pager and tab strip are attached.
     this.helpEntity = IntentUtil.getSerializableExtra(getIntent(), EXTRA_HELP_DATA, SearchHelpEntity.class);
     // -1 when the intent carries no group id.
     this.groupId = getIntent().getIntExtra("group_id", -1);
-    this.viewPager = ((ViewPager)ViewUtil.findView(this, R.id.ui_search_plant_help_viewPager));
+    this.viewPager = ViewUtil.findView(this, R.id.ui_search_plant_help_viewPager);
     this.pagerAdapter = new HelpPagerAdapter(getSupportFragmentManager());
     this.viewPager.setAdapter(this.pagerAdapter);
-    this.tabStrip = ((PagerSlidingTabStrip)ViewUtil.findView(this, R.id.tabs));
+    this.tabStrip = ViewUtil.findView(this, R.id.tabs);
     this.tabStrip.setViewPager(this.viewPager);
     int color = getResources().getColor(R.color.navigation_bg);
     this.tabStrip.setSelectedTabTextColor(color);
@@ -100,13 +100,13 @@ public class SearchPlantHelpUI
     {
       // Title, fragment and count all index the same tips list, so the tabs and pages stay
       // aligned.
-      return ((SearchHelpEntity)SearchPlantHelpUI.this.helpEntity.getTips().get(position)).getName();
+      return SearchPlantHelpUI.this.helpEntity.getTips().get(position).getName();
     }
     
     @Override
     public Fragment getItem(int position)
     {
-      return SearchPlantHelpUI.HelpFragment.newInstance(((SearchHelpEntity)SearchPlantHelpUI.this.helpEntity.getTips().get(position)).getContent());
+      return SearchPlantHelpUI.HelpFragment.newInstance(SearchPlantHelpUI.this.helpEntity.getTips().get(position).getContent());
     }
     
     @Override

@@ -68,11 +68,11 @@ public class SearchPlantUI
   
   private void initViews()
   {
-    this.rootLayout = ((BaseRelativeLayout)ViewUtil.findView(this, R.id.ui_search_by_shape_root_layout));
-    this.conditionView = ((SearchConditionView)ViewUtil.findView(this, R.id.ui_search_by_shape_SearchByShapeConditionView));
-    this.conditionToggleButton = ((ImageView)ViewUtil.findView(this, R.id.ui_search_by_shape_push_condition_view_btn));
-    this.expandableListView = ((ExpandableListView)ViewUtil.findView(this, R.id.ui_search_by_shape_ExpandableListView));
-    this.usageListView = ((ListView)ViewUtil.findView(this, R.id.ui_search_by_shape_ListView));
+    this.rootLayout = ViewUtil.findView(this, R.id.ui_search_by_shape_root_layout);
+    this.conditionView = ViewUtil.findView(this, R.id.ui_search_by_shape_SearchByShapeConditionView);
+    this.conditionToggleButton = ViewUtil.findView(this, R.id.ui_search_by_shape_push_condition_view_btn);
+    this.expandableListView = ViewUtil.findView(this, R.id.ui_search_by_shape_ExpandableListView);
+    this.usageListView = ViewUtil.findView(this, R.id.ui_search_by_shape_ListView);
     // The tag records whether the condition view is shown. showConditionView and hideConditionView
     // keep it in step.
     this.conditionToggleButton.setTag(Boolean.valueOf(true));
@@ -100,7 +100,7 @@ public class SearchPlantUI
   {
     // Usage mode removes the expandable list. Only the keyword listener is wired in this mode.
     this.rootLayout.removeView(this.expandableListView);
-    this.titleTextView = ((TextView)ViewUtil.findView(this, R.id.view_group_title_tv));
+    this.titleTextView = ViewUtil.findView(this, R.id.view_group_title_tv);
     this.titleTextView.setVisibility(View.VISIBLE);
     this.usageAdapter = new PySearchByUsageBaseAdapter(this);
     this.usageListView.setAdapter(this.usageAdapter);

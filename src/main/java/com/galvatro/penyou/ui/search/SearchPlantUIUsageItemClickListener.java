@@ -1,7 +1,6 @@
 package com.galvatro.penyou.ui.search;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.galvatro.penyou.R;
@@ -21,7 +20,7 @@ class SearchPlantUIUsageItemClickListener implements AdapterView.OnItemClickList
         // The item comes from the list's own adapter, so that adapter must hold Plant objects. The
         // back title and the "usage" type go to the detail screen.
         Navigator.getInstance().openPlantDetailWithBack(ui.asContext(), 
-        		(Plant)((Adapter)parent.getAdapter()).getItem(position), ui.getString(R.string.search_plant_by_usage), "usage");
+        		(Plant)parent.getAdapter().getItem(position), ui.getString(R.string.search_plant_by_usage), "usage");
 	}
 
 }
