@@ -5,6 +5,7 @@ import android.view.View;
 import com.galvatro.penyou.R;
 import com.galvatro.penyou.datasync.Navigator;
 import com.galvatro.penyou.image.ToastUtil;
+import com.galvatro.penyou.view.BaseRelativeLayout;
 
 class SearchPlantFragmentClickListener implements View.OnClickListener {
 	
@@ -19,9 +20,9 @@ class SearchPlantFragmentClickListener implements View.OnClickListener {
 		// Ids that match no case do nothing.
 		switch (v.getId()) {
 		case R.id.layout_search_by_name_btn: 
-			// Name search opens only once the layout shows its content (state 0), after the plant
+			// Name search opens only once the layout shows its content, after the plant
 			// sync. Otherwise a loading toast is shown.
-			if (fragment.rootLayout.getState() == 0) {
+			if (fragment.rootLayout.getState() == BaseRelativeLayout.STATE_CONTENT) {
 				Navigator.getInstance().openPlantNameSearch(fragment.getActivity());
             } else {
 				ToastUtil.showToast(fragment.getActivity(), R.string.init_loading);

@@ -1,5 +1,6 @@
 package com.galvatro.penyou.ui.search;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class SearchPlantHelpSelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the select button returns RESULT_OK (-1) with traitId and group_id. Any other click
+		// Only the select button returns RESULT_OK with traitId and group_id. Any other click
 		// finishes without setting a result.
 		if(v.getId() == R.id.ui_search_plant_help_selected_btn) {
 		    Intent in = ui.getIntent();
@@ -23,7 +24,7 @@ class SearchPlantHelpSelectListener implements View.OnClickListener {
 		    in.putExtra("traitId", ui.helpEntity.getTips()
 		    		.get(ui.getSelectedPosition()).getTraitId());
 		    in.putExtra("group_id", ui.groupId);
-		    ui.setResult(-1, in);
+		    ui.setResult(Activity.RESULT_OK, in);
 		}
 		ui.finish();
 	}

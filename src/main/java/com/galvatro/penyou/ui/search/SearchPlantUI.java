@@ -238,9 +238,8 @@ public class SearchPlantUI
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is Activity.RESULT_OK. The extra keys match SearchPlantHelpUI; missing values default to
-    // traitId 0 and groupId -1.
-    if (resultCode == -1) {
+    // The extra keys match SearchPlantHelpUI; missing values default to traitId 0 and groupId -1.
+    if (resultCode == RESULT_OK) {
       if (data != null)
       {
         int traitId = data.getIntExtra("traitId", 0);

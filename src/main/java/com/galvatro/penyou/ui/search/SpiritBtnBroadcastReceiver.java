@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -103,13 +104,12 @@ public class SpiritBtnBroadcastReceiver extends BroadcastReceiver {
 			// 40 is FLAG_NOT_FOCUSABLE (8) plus FLAG_NOT_TOUCH_MODAL (32), so touches outside the
 			// icon reach the windows below.
 			this.layoutParams.flags = 40;
-			// -3 is PixelFormat.TRANSLUCENT, and -2 for width and height is WRAP_CONTENT.
-			this.layoutParams.format = -3;
-			this.layoutParams.width = -2;
-			this.layoutParams.height = -2;
-			// 2003 is TYPE_SYSTEM_ALERT. 51 is Gravity.TOP (48) plus Gravity.LEFT (3), so x and y
-			// count from the top-left corner.
-			this.layoutParams.type = 2003;
+			this.layoutParams.format = PixelFormat.TRANSLUCENT;
+			this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			// 51 is Gravity.TOP (48) plus Gravity.LEFT (3), so x and y count from the top-left
+			// corner.
+			this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 			this.layoutParams.gravity = 51;
 			new ViewListenerBinder(this.floatingIcon, new SpiritBtnLayoutCallback(this));
 		}
