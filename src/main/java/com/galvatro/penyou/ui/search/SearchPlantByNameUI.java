@@ -86,8 +86,7 @@ public class SearchPlantByNameUI
   {
     this.searchEditText.clearFocus();
     // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-    InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
-    ApiHelper.getInstance().hideKeyboard(imm, this.rootLayout);
+    ApiHelper.getInstance().hideKeyboard((InputMethodManager)getSystemService("input_method"), this.rootLayout);
   }
   
   private void showKeyboard()

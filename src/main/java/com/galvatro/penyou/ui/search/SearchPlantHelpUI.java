@@ -70,8 +70,7 @@ public class SearchPlantHelpUI
     this.viewPager.setAdapter(this.pagerAdapter);
     this.tabStrip = ViewUtil.findView(this, R.id.tabs);
     this.tabStrip.setViewPager(this.viewPager);
-    int color = getResources().getColor(R.color.navigation_bg);
-    this.tabStrip.setSelectedTabTextColor(color);
+    this.tabStrip.setSelectedTabTextColor(getResources().getColor(R.color.navigation_bg));
     this.tabStrip.setOnPageChangeListener(this.pageChangeListener);
     
     // An empty mask is shown first, then the dialog frame is brought in front of it.
