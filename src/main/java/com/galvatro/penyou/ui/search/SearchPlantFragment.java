@@ -50,7 +50,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 
 	private UINavigationBar navigationBar;
 
-	private LocationFinder resourceLoader;
+	private LocationFinder locationFinder;
 
 	private static final int MSG_UPDATE_LIST = 384;
 
@@ -75,7 +75,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		// getInstance rebinds the shared receiver to this activity, so it unregisters from the
 		// same context it registered with in setupViews.
 		SpiritBtnBroadcastReceiver.getInstance(getActivity()).unregisterReceiver();
-		this.resourceLoader.stopLocating();
+		this.locationFinder.stopLocating();
 		super.onDestroy();
 	}
 
@@ -131,12 +131,11 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		navigationBar.showCustomBar();
 
 		this.rootLayout = ((BaseRelativeLayout)ViewUtil.inflateView(context, R.layout.fragment_search_plant));
-		this.expandableListView = ((ExpandableListView)
-				ViewUtil.findView(this.rootLayout, R.id.fragment_search_plant_ExpandableListView));
+		this.expandableListView = ViewUtil.findView(this.rootLayout, R.id.fragment_search_plant_ExpandableListView);
 
 		this.adapter = new PySearchFragmentExpandableListAdapter(this.getActivity());
 
-		View btns = (View)ViewUtil.inflateView(getActivity(), R.layout.view_search_plant_btns);
+		View btns = ViewUtil.inflateView(getActivity(), R.layout.view_search_plant_btns);
 		// The header is added before setAdapter; older ListView versions throw if a header is
 		// added after the adapter.
 		expandableListView.addHeaderView(btns);
@@ -163,7 +162,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		this.presenter.checkUnread(getActivity());
 
 		GuidanceHelper.showTab2Guidance((MainUI)getActivity());
-		this.resourceLoader = this.presenter.loadWeather(getActivity());
+		this.locationFinder = this.presenter.loadWeather(getActivity());
 	}
 
 	@Override

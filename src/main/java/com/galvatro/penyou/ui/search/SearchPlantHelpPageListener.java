@@ -11,9 +11,9 @@ class SearchPlantHelpPageListener extends PyOnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int id) {
-		// Keeps the selected id in step with the index of the selected page.
-		ui.setSelectedId(id);
+	public void onPageSelected(int position) {
+		// Keeps the selected position in step with the index of the selected page.
+		ui.setSelectedPosition(position);
 	}
 
 }

@@ -39,7 +39,7 @@ public class SearchPlantHelpUI
   private IconButton selectedButton;
   int groupId;
   private ImageView closeButton;
-  private int selectedId;
+  private int selectedPosition;
   SearchHelpEntity helpEntity;
   private BaseRelativeLayout rootLayout;
   private ViewPager.OnPageChangeListener pageChangeListener = new SearchPlantHelpPageListener(this);
@@ -56,22 +56,21 @@ public class SearchPlantHelpUI
   
   private void initViews()
   {
-    this.rootLayout = ((BaseRelativeLayout)ViewUtil.findView(this, R.id.ui_search_plant_help_root_layout));
-    this.closeButton = ((ImageView)ViewUtil.findView(this, R.id.ui_search_plant_help_close_btn));
-    this.selectedButton = ((IconButton)ViewUtil.findView(this, R.id.ui_search_plant_help_selected_btn));
-    FrameLayout dialog = (FrameLayout)ViewUtil.findView(this, R.id.ui_search_plant_help_dialog_FrameLayout);
+    this.rootLayout = ViewUtil.findView(this, R.id.ui_search_plant_help_root_layout);
+    this.closeButton = ViewUtil.findView(this, R.id.ui_search_plant_help_close_btn);
+    this.selectedButton = ViewUtil.findView(this, R.id.ui_search_plant_help_selected_btn);
+    FrameLayout dialog = ViewUtil.findView(this, R.id.ui_search_plant_help_dialog_FrameLayout);
     // The help_data extra is required. The pager adapter calls helpEntity.getTips() as soon as the
     // pager and tab strip are attached.
     this.helpEntity = IntentUtil.getSerializableExtra(getIntent(), EXTRA_HELP_DATA, SearchHelpEntity.class);
     // -1 when the intent carries no group id.
     this.groupId = getIntent().getIntExtra("group_id", -1);
-    this.viewPager = ((ViewPager)ViewUtil.findView(this, R.id.ui_search_plant_help_viewPager));
+    this.viewPager = ViewUtil.findView(this, R.id.ui_search_plant_help_viewPager);
     this.pagerAdapter = new HelpPagerAdapter(getSupportFragmentManager());
     this.viewPager.setAdapter(this.pagerAdapter);
-    this.tabStrip = ((PagerSlidingTabStrip)ViewUtil.findView(this, R.id.tabs));
+    this.tabStrip = ViewUtil.findView(this, R.id.tabs);
     this.tabStrip.setViewPager(this.viewPager);
-    int color = getResources().getColor(R.color.navigation_bg);
-    this.tabStrip.setSelectedTabTextColor(color);
+    this.tabStrip.setSelectedTabTextColor(getResources().getColor(R.color.navigation_bg));
     this.tabStrip.setOnPageChangeListener(this.pageChangeListener);
     
     // An empty mask is shown first, then the dialog frame is brought in front of it.
@@ -100,13 +99,13 @@ public class SearchPlantHelpUI
     {
       // Title, fragment and count all index the same tips list, so the tabs and pages stay
       // aligned.
-      return ((SearchHelpEntity)SearchPlantHelpUI.this.helpEntity.getTips().get(position)).getName();
+      return SearchPlantHelpUI.this.helpEntity.getTips().get(position).getName();
     }
     
     @Override
     public Fragment getItem(int position)
     {
-      return SearchPlantHelpUI.HelpFragment.newInstance(((SearchHelpEntity)SearchPlantHelpUI.this.helpEntity.getTips().get(position)).getContent());
+      return SearchPlantHelpUI.HelpFragment.newInstance(SearchPlantHelpUI.this.helpEntity.getTips().get(position).getContent());
     }
     
     @Override
@@ -167,13 +166,13 @@ public class SearchPlantHelpUI
     }
   }
   
-  public int getSelectedId()
+  public int getSelectedPosition()
   {
-    return this.selectedId;
+    return this.selectedPosition;
   }
   
-  public void setSelectedId(int selectedId)
+  public void setSelectedPosition(int selectedPosition)
   {
-    this.selectedId = selectedId;
+    this.selectedPosition = selectedPosition;
   }
 }

@@ -38,7 +38,7 @@ public class SearchPlantUI
 {
   private static final int MSG_UPDATE_LIST = 384;
   public static final String EXTRA_VIEW_TYPE = "view_type";
-  int conditionMode;
+  int conditionViewWidth;
   private ExpandableListView expandableListView;
   PySearchByShapeExpandableListAdapter shapeAdapter;
   private PySearchByUsageBaseAdapter usageAdapter;
@@ -68,11 +68,11 @@ public class SearchPlantUI
   
   private void initViews()
   {
-    this.rootLayout = ((BaseRelativeLayout)ViewUtil.findView(this, R.id.ui_search_by_shape_root_layout));
-    this.conditionView = ((SearchConditionView)ViewUtil.findView(this, R.id.ui_search_by_shape_SearchByShapeConditionView));
-    this.conditionToggleButton = ((ImageView)ViewUtil.findView(this, R.id.ui_search_by_shape_push_condition_view_btn));
-    this.expandableListView = ((ExpandableListView)ViewUtil.findView(this, R.id.ui_search_by_shape_ExpandableListView));
-    this.usageListView = ((ListView)ViewUtil.findView(this, R.id.ui_search_by_shape_ListView));
+    this.rootLayout = ViewUtil.findView(this, R.id.ui_search_by_shape_root_layout);
+    this.conditionView = ViewUtil.findView(this, R.id.ui_search_by_shape_SearchByShapeConditionView);
+    this.conditionToggleButton = ViewUtil.findView(this, R.id.ui_search_by_shape_push_condition_view_btn);
+    this.expandableListView = ViewUtil.findView(this, R.id.ui_search_by_shape_ExpandableListView);
+    this.usageListView = ViewUtil.findView(this, R.id.ui_search_by_shape_ListView);
     // The tag records whether the condition view is shown. showConditionView and hideConditionView
     // keep it in step.
     this.conditionToggleButton.setTag(Boolean.valueOf(true));
@@ -100,7 +100,7 @@ public class SearchPlantUI
   {
     // Usage mode removes the expandable list. Only the keyword listener is wired in this mode.
     this.rootLayout.removeView(this.expandableListView);
-    this.titleTextView = ((TextView)ViewUtil.findView(this, R.id.view_group_title_tv));
+    this.titleTextView = ViewUtil.findView(this, R.id.view_group_title_tv);
     this.titleTextView.setVisibility(View.VISIBLE);
     this.usageAdapter = new PySearchByUsageBaseAdapter(this);
     this.usageListView.setAdapter(this.usageAdapter);
@@ -183,12 +183,12 @@ public class SearchPlantUI
   {
     this.conditionView.showWithAnimation(true, this.animationListener);
     this.conditionToggleButton.setTag(Boolean.valueOf(true));
-    showGuideIfFirstTime();
+    fitMaskToConditionView();
   }
   
-  private void showGuideIfFirstTime() {
-	// A ViewListenerBinder with the width callback is attached only while conditionMode is 0.
-	if (this.conditionMode == 0) {
+  private void fitMaskToConditionView() {
+	// A ViewListenerBinder with the width callback is attached only while conditionViewWidth is 0.
+	if (this.conditionViewWidth == 0) {
 	  new ViewListenerBinder(this.conditionView, new SearchPlantUIWidthCallback(this));
 	}
   }
@@ -238,9 +238,8 @@ public class SearchPlantUI
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is Activity.RESULT_OK. The extra keys match SearchPlantHelpUI; missing values default to
-    // traitId 0 and groupId -1.
-    if (resultCode == -1) {
+    // The extra keys match SearchPlantHelpUI; missing values default to traitId 0 and groupId -1.
+    if (resultCode == RESULT_OK) {
       if (data != null)
       {
         int traitId = data.getIntExtra("traitId", 0);
