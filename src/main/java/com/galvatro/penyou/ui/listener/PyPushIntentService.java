@@ -47,7 +47,7 @@ public class PyPushIntentService extends UmengBaseIntentService
 			UTrack.getInstance(context).trackMsgClick(msg);
 
 			// SplashUI opens the app unless a chat push picks another screen below.
-			Intent nofityIntent = new Intent(context, SplashUI.class);
+			Intent notifyIntent = new Intent(context, SplashUI.class);
 
 			// An empty channel is taken to mean the app is not running, since every base activity
 			// sets it on resume and pause.
@@ -73,15 +73,15 @@ public class PyPushIntentService extends UmengBaseIntentService
 						if(firstRun)
 						{
 							// 当应用没有启动，跳转到SplashUI，由其启动MainUI
-							nofityIntent.setClass(context, SplashUI.class);
-							nofityIntent.putExtra("isGoSpiritUI", true);
+							notifyIntent.setClass(context, SplashUI.class);
+							notifyIntent.putExtra("isGoSpiritUI", true);
 						}
 						else
 						{
 							// 当应用在运行，直接跳转到SpiritUI
-							nofityIntent.setClass(context, SpiritUI.class);
-							nofityIntent.putExtra("navigation_back_text", context.getResources().getString(R.string.back));
-							nofityIntent.putExtra("navigation_title_text", context.getResources().getString(R.string.me_spirit));
+							notifyIntent.setClass(context, SpiritUI.class);
+							notifyIntent.putExtra("navigation_back_text", context.getResources().getString(R.string.back));
+							notifyIntent.putExtra("navigation_title_text", context.getResources().getString(R.string.me_spirit));
 							// Tells the running UI about the new chat message before the
 							// notification is posted.
 							SpiritBtnBroadcastReceiver.sendMessageCommand(context);
@@ -96,14 +96,14 @@ public class PyPushIntentService extends UmengBaseIntentService
 				}
 				else
 				{
-					nofityIntent.setClass(context, SplashUI.class);
+					notifyIntent.setClass(context, SplashUI.class);
 				}
 			}
 
 			// With FLAG_UPDATE_CURRENT, a matching pending intent keeps the extras of the latest
 			// push.
-			PendingIntent intent2 = PendingIntent.getActivity(context, 0, nofityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(context, msg.title, msg.text, intent2);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			notification.setLatestEventInfo(context, msg.title, msg.text, pendingIntent);
 			// A fixed id, so each push replaces the previous notification instead of stacking.
 			notificationManager.notify(R.string.me_spirit, notification);
 
