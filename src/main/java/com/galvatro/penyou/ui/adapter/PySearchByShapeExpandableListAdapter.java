@@ -36,7 +36,7 @@ public class PySearchByShapeExpandableListAdapter extends
 	private Callback callback;
 
 	public PySearchByShapeExpandableListAdapter(Context context) {
-		this.context = context;;
+		this.context = context;
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class PySearchByShapeExpandableListAdapter extends
 			holder = (PlantViewHolder) convertView.getTag();
 		}
 		
-		Plant plant = ((SearchByShapeResultPlant) groups.get(groupPosition)).getPlants().get(childPosition);
+		Plant plant = groups.get(groupPosition).getPlants().get(childPosition);
 		// The tag keeps the cover URL so loadVisibleImages can load it when the row is shown.
 		holder.coverView.setTag(plant.getCover());
 		holder.nameView.setText(plant.getName());

@@ -42,8 +42,8 @@ public class MeFragment extends BaseFragment implements MeView {
 		navigationBar.showDefaultBar();
 		// 1.2 初始化视图
 		presenter = new MePresenter(this);
-		rootView=(View)ViewUtil.inflateView(this.getActivity(), R.layout.fragment_me);
-		groupView = (GroupView) ViewUtil.findView(rootView, R.id.fragment_me_inUse_SettingGroupView);
+		rootView=ViewUtil.inflateView(this.getActivity(), R.layout.fragment_me);
+		groupView = ViewUtil.findView(rootView, R.id.fragment_me_inUse_SettingGroupView);
 		groupView.setChildClickListener(clickListener);
 	}
 	

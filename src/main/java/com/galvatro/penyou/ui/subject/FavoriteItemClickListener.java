@@ -19,11 +19,11 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         switch (ui.favoriteType) {
             case FavoriteUI.TYPE_ARTICLE:
-                Article article = (Article) ui.articleAdapter.getArticles().get(position);
+                Article article = ui.articleAdapter.getArticles().get(position);
                 Navigator.getInstance().openArticleDetailWithBack(ui.asContext(), article, ui.getString(R.string.my_favorite_article));
                 break;
             case FavoriteUI.TYPE_PLANT:
-                Plant plant = (Plant) ui.plantAdapter.getPlants().get(position);
+                Plant plant = ui.plantAdapter.getPlants().get(position);
                 Navigator.getInstance().openPlantDetailWithBack(ui.asContext(), plant, ui.getString(R.string.my_favorite_plant), "");
                 break;
         }

@@ -54,8 +54,8 @@ public class FavoriteUI extends BaseHandlerActivity implements ItemListView {
     private void initViews() {
         Intent intent = getIntent();
         favoriteType = intent.getIntExtra(FAVORITE_TYPE_KEY, TYPE_ARTICLE);
-        layout = (BaseRelativeLayout) ViewUtil.findView(this, R.id.ui_favorite_listview_layout);
-        listView = (ListView) ViewUtil.findView(this, R.id.activity_favorite_listView);
+        layout = ViewUtil.findView(this, R.id.ui_favorite_listview_layout);
+        listView = ViewUtil.findView(this, R.id.activity_favorite_listView);
         // The footer is no list item, so the item listener never gets its position.
         listView.addFooterView(new WarnView(this), null, false);
 
@@ -99,7 +99,7 @@ public class FavoriteUI extends BaseHandlerActivity implements ItemListView {
 
         if (list.size() == 0) {
             if (emptyView == null) {
-                emptyView = (View) ViewUtil.inflateView(asContext(), R.layout.layout_no_favorite_tip);
+                emptyView = ViewUtil.inflateView(asContext(), R.layout.layout_no_favorite_tip);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
                 emptyView.setLayoutParams(params);

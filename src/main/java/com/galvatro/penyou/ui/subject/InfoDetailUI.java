@@ -60,11 +60,11 @@ public class InfoDetailUI extends BaseHandlerActivity implements SubjectDetailVi
         navigationBar.showDefaultBar();
 
         Intent intent = getIntent();
-        rootLayout = (BaseRelativeLayout) ViewUtil.findView(this, R.id.ui_info_detail_root_layout);
+        rootLayout = ViewUtil.findView(this, R.id.ui_info_detail_root_layout);
         article = IntentUtil.getSerializableExtra(intent, "article", Article.class);
         shareObject = new ShareObject(article.getTitle(), article.getDigest(), article.getUrl(), article.getCover());
 
-        webView = (PyWebView) ViewUtil.findView(this, R.id.activity_info_detail_pyWebView);
+        webView = ViewUtil.findView(this, R.id.activity_info_detail_pyWebView);
         webView.setWebViewClient(webViewClient);
         webView.loadPage(article.getUrl());
         socialService = ApiHelper.getInstance().getShareService();

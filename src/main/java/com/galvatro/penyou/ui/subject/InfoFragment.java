@@ -91,8 +91,8 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
     private void initViews() {
         rootLayout = (BaseRelativeLayout) ViewUtil.inflateView(getActivity(), R.layout.fragment_info);
 
-        refreshListView = (PullToRefreshListView) ViewUtil.findView(rootLayout, R.id.fragment_info_PullToRefreshListView);
-        listView = (ListView) refreshListView.f();
+        refreshListView = ViewUtil.findView(rootLayout, R.id.fragment_info_PullToRefreshListView);
+        listView = refreshListView.f();
 
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(refreshListener);

@@ -65,13 +65,13 @@ public class InfoRootFragment extends BaseFragment implements SubjectListView {
         navBar.showDefaultBar();
 
         rootLayout = (BaseRelativeLayout) ViewUtil.inflateView(getActivity(), R.layout.fragment_info_root);
-        viewPager = (ViewPager) ViewUtil.findView(rootLayout, R.id.fragment_info_root_viewPager);
+        viewPager = ViewUtil.findView(rootLayout, R.id.fragment_info_root_viewPager);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         pagerAdapter = new InfoRootFragmentPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
 
-        tabStrip = (PagerSlidingTabStrip) ViewUtil.findView(rootLayout, R.id.tabs);
+        tabStrip = ViewUtil.findView(rootLayout, R.id.tabs);
         tabStrip.setViewPager(viewPager);
         int color = getResources().getColor(R.color.navigation_bg);
         tabStrip.setSelectedTabTextColor(color);
