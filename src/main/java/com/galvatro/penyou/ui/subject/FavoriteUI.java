@@ -37,9 +37,6 @@ public class FavoriteUI extends BaseHandlerActivity implements ItemListView {
     private BaseRelativeLayout layout;
     private View emptyView;
     private AdapterView.OnItemClickListener itemClickListener = new FavoriteItemClickListener(this);
-
-    private static final int ARTICLE_TYPE = 0;
-    private static final int PLANT_TYPE = 1;
     private AbsListView.OnScrollListener scrollListener = new FavoriteScrollListener(this);
 
     @Override
@@ -122,10 +119,10 @@ public class FavoriteUI extends BaseHandlerActivity implements ItemListView {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case ARTICLE_TYPE:
+            case TYPE_ARTICLE:
                 articleAdapter.loadVisibleImages(listView);
                 break;
-            case PLANT_TYPE:
+            case TYPE_PLANT:
                 plantAdapter.loadVisibleImages(listView);
                 break;
         }

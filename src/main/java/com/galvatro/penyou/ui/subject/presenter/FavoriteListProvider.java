@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvatro.penyou.db.FavoriteArticleDbManager;
 import com.galvatro.penyou.db.FavoritePlantDbManager;
+import com.galvatro.penyou.ui.subject.FavoriteUI;
 
 import java.util.List;
 
@@ -30,13 +31,13 @@ public class FavoriteListProvider {
     public List<?> loadFavorites(Context context, int type) {
         List<?> videos;
         switch (type) {
-            case 0:
+            case FavoriteUI.TYPE_ARTICLE:
                 FavoriteArticleDbManager favoriteArticleDbManager = new FavoriteArticleDbManager(context);
                 videos = favoriteArticleDbManager.getFavorites();
                 favoriteArticleDbManager.close();
                 break;
 
-            case 1:
+            case FavoriteUI.TYPE_PLANT:
                 FavoritePlantDbManager plantDbManager = new FavoritePlantDbManager(context);
                 videos = plantDbManager.getFavorites(true);
                 plantDbManager.close();
