@@ -18,11 +18,11 @@ public class FavoriteListPresenter {
     }
 
     public void showFavorites(Context context, int type) {
-        List<?> videos = provider.loadFavorites(context, type);
+        List<?> favorites = provider.loadFavorites(context, type);
         // An unknown type gives null from the provider, so an empty list is shown instead and the
         // view never receives null.
-        if (videos == null)
-            videos = new ArrayList<>();
-        view.showItems(videos);
+        if (favorites == null)
+            favorites = new ArrayList<>();
+        view.showItems(favorites);
     }
 }

@@ -29,25 +29,25 @@ public class FavoriteListProvider {
      * which callers must handle. Each call opens and closes its own database manager.
      */
     public List<?> loadFavorites(Context context, int type) {
-        List<?> videos;
+        List<?> favorites;
         switch (type) {
             case FavoriteUI.TYPE_ARTICLE:
                 FavoriteArticleDbManager favoriteArticleDbManager = new FavoriteArticleDbManager(context);
-                videos = favoriteArticleDbManager.getFavorites();
+                favorites = favoriteArticleDbManager.getFavorites();
                 favoriteArticleDbManager.close();
                 break;
 
             case FavoriteUI.TYPE_PLANT:
                 FavoritePlantDbManager plantDbManager = new FavoritePlantDbManager(context);
-                videos = plantDbManager.getFavorites(true);
+                favorites = plantDbManager.getFavorites(true);
                 plantDbManager.close();
                 break;
 
             default:
-                videos = null;
+                favorites = null;
                 break;
         }
-        return videos;
+        return favorites;
     }
 
 }
