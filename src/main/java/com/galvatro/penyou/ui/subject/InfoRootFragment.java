@@ -112,7 +112,7 @@ public class InfoRootFragment extends BaseFragment implements SubjectListView {
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         rootLayout.showReload();
         if (rootLayout.getListener() == null) {
             rootLayout.setListener(new InfoRootRetryListener(this));
@@ -120,12 +120,12 @@ public class InfoRootFragment extends BaseFragment implements SubjectListView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         rootLayout.showPromptWithRes(R.string.progress_loading);
     }
 
     @Override
-    public void showError() {
+    public void showContent() {
         rootLayout.showContent();
     }
 }

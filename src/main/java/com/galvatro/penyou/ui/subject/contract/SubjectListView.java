@@ -10,8 +10,8 @@ import java.util.List;
  */
 public interface SubjectListView extends BaseView{
 	public void showSubjects(List<Subject> subjects);
-	public void showLoading();
-	public void showTags(List<String> tags);
-	public void hideLoading();
 	public void showError();
+	public void showTags(List<String> tags);
+	public void showLoading();
+	public void showContent();
 }

@@ -20,14 +20,14 @@ public class SubjectPresenter {
     }
 
     public void loadSubjects(Context context) {
-        view.hideLoading();
+        view.showLoading();
         List<Subject> subjects = CacheRepository.getInstance().getSubjects(context);
         // Cached subjects are shown at once, and a sync runs with no callback, so its result does
         // not update this view. With no cache, the sync callback fills the view.
         if (subjects.size() > 0) {
             view.showSubjects(subjects);
             view.showTags(ContentService.getInstance2().getSubjectTitles(subjects));
-            view.showError();
+            view.showContent();
             syncSubjects(context, null);
         } else {
             syncSubjects(context, new SyncSubjectsCallback(this));

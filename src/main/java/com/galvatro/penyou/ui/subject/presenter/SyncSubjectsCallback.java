@@ -21,14 +21,14 @@ class SyncSubjectsCallback extends ValueCallback<ResponseEntity> {
     @Override
     public void onData(ResponseEntity response) {
         // Success makes the same three view calls as the cached path in SubjectPresenter. Failure
-        // calls showLoading.
+        // calls showError.
         if (response.isSuccess()) {
             List<Subject> subjects = response.getSubjects();
             presenter.view.showSubjects(subjects);
             presenter.view.showTags(ContentService.getInstance2().getSubjectTitles(subjects));
-            presenter.view.showError();
+            presenter.view.showContent();
             return;
         }
-        presenter.view.showLoading();
+        presenter.view.showError();
     }
 }
