@@ -73,7 +73,7 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
     public void onResume() {
         super.onResume();
         if (needsRefreshOnResume) {
-            postScrollTop(200);
+            postLoadImages(200);
         }
     }
 
@@ -163,24 +163,24 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
         adapter.resetArticles(list);
         postFinishRefresh(600);
         setHasData(true);
-        postScrollTop(200);
+        postLoadImages(200);
     }
 
     @Override
-    public void showHotArticles(List<Article> list) {
+    public void showNewerArticles(List<Article> list) {
         hideProgress();
         adapter.prependArticles(list);
         postFinishRefresh(600);
     }
 
     @Override
-    public void showRecommendArticles(List<Article> list) {
+    public void showMoreArticles(List<Article> list) {
         hideProgress();
         adapter.appendArticles(list);
         footerWarn.clearAndInvisible();
     }
 
-    void postScrollTop(long delayMillis) {
+    void postLoadImages(long delayMillis) {
         handler.sendEmptyMessageDelayed(MSG_LOAD_IMAGES, delayMillis);
     }
 
@@ -210,14 +210,14 @@ public class InfoFragment extends BaseFragment implements ArticleListView {
     }
 
     @Override
-    public void showLoadingState() {
+    public void showNoMoreArticles() {
         footerWarn.showMessageRes(R.string.no_more_data);
         setHasMore(false);
         hideProgress();
     }
 
     @Override
-    public void hideLoadingState() {
+    public void showLoadMoreFailed() {
         footerWarn.showLoadFailed();
         footerWarn.setListener(warnListener);
         setHasData(false);

@@ -21,6 +21,6 @@ class InfoScrollListener extends ScrollListener {
             }
         }
         // Runs on every scroll-state change, whether or not a load started.
-        fragment.postScrollTop(200L);
+        fragment.postLoadImages(200L);
     }
 }

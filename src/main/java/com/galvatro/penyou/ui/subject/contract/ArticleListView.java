@@ -7,14 +7,14 @@ import java.util.List;
 
 public interface ArticleListView extends BaseView{
 	/**
-	 * New, hot and recommended lists each have a separate callback, so one view can fill three
-	 * sections independently.
+	 * A first load, a refresh and a further page each have a separate callback: the first fills
+	 * the list, a refresh puts newer articles in front and a further page goes after them.
 	 */
 	public void showNewArticles(List<Article> articles);
-	public void showHotArticles(List<Article> articles);
-	public void showRecommendArticles(List<Article> articles);
+	public void showNewerArticles(List<Article> articles);
+	public void showMoreArticles(List<Article> articles);
 	public void showEmptyState();
 	public void showNetworkError();
-	public void showLoadingState();
-	public void hideLoadingState();
+	public void showNoMoreArticles();
+	public void showLoadMoreFailed();
 }

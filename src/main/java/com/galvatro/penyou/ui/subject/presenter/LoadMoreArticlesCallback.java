@@ -20,13 +20,13 @@ class LoadMoreArticlesCallback extends ValueCallback<ResponseEntity> {
             // On success the article list must be non-null, because its size is read. An empty
             // page is not appended.
             if (articles.size() == 0) {
-                presenter.view.showLoadingState();
+                presenter.view.showNoMoreArticles();
             } else {
-                presenter.view.showRecommendArticles(articles);
+                presenter.view.showMoreArticles(articles);
             }
         } else {
-            // Failure only hides the loading state, and nothing is appended.
-            presenter.view.hideLoadingState();
+            // Failure only reports the failed load, and nothing is appended.
+            presenter.view.showLoadMoreFailed();
         }
     }
 }

@@ -26,7 +26,7 @@ class RefreshArticlesCallback extends ValueCallback<ResponseEntity> {
             if (lastId.equals("")) {
                 presenter.view.showNewArticles(articles);
             } else {
-                presenter.view.showHotArticles(articles);
+                presenter.view.showNewerArticles(articles);
             }
         } else {
             // A failed first load shows the empty state. A failed refresh of an existing list
