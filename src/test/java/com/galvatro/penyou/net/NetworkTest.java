@@ -263,7 +263,7 @@ public class NetworkTest {
 
     private Object[] infos(String type) {
         Infos view = new Infos();
-        new SubjectInfoPresenter(view).openUrl(ctx, "1", type);
+        new SubjectInfoPresenter(view).loadInfos(ctx, "1", type);
         TestSupport.waitFor("infos", () -> view.shown != null);
         return view.shown;
     }

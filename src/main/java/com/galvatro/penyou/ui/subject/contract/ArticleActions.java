@@ -8,6 +8,6 @@ import com.galvatro.penyou.dto.Article;
  * Not a BaseView; every action takes its Context as an argument.
  */
 public interface ArticleActions {
-	public void updateArticleState(Context context, Article article, boolean isHot);
-	public void openUrl(Context context, String url, String title);
+	public void openArticle(Context context, Article article, boolean isHot);
+	public void loadInfos(Context context, String id, String until);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface InfoListView extends BaseView{
 
     /**
-     * Each batch of infos comes with an int lastTime and a date string.
+     * Each batch of infos comes with a state code and the until value it was asked for.
      */
-    public void showInfos(int lastTime, List<Info> infos, String date);
+    public void showInfos(int state, List<Info> infos, String until);
 }

@@ -14,9 +14,9 @@ class RefreshArticlesCallback extends ValueCallback<ResponseEntity> {
     final ArticleLoadPresenter presenter;
     private final String lastId;
 
-    RefreshArticlesCallback(ArticleLoadPresenter articleLoadPresenter, String str) {
+    RefreshArticlesCallback(ArticleLoadPresenter articleLoadPresenter, String lastId) {
         this.presenter = articleLoadPresenter;
-        this.lastId = str;
+        this.lastId = lastId;
     }
 
     @Override

@@ -8,23 +8,23 @@ import org.json.JSONObject;
 
 class SubjectInfoLoadCallback extends ResponseCallback {
     final SubjectInfoPresenter presenter;
-    private final String type;
+    private final String until;
 
-    SubjectInfoLoadCallback(SubjectInfoPresenter subjectInfoPresenter, String str) {
+    SubjectInfoLoadCallback(SubjectInfoPresenter subjectInfoPresenter, String until) {
         this.presenter = subjectInfoPresenter;
-        this.type = str;
+        this.until = until;
     }
 
     @Override
     public void onJsonReady(JSONObject response) {
         // A null response reports state -1 with null infos. A parsed response must have non-null
-        // infos when type is non-empty, because their size is read.
+        // infos when until is non-empty, because their size is read.
         if (response != null) {
             ResponseEntity infos = GsonUtil.fromJson(response.toString(), ResponseEntity.class);
-            int state = presenter.getInfoState(infos, type);
-            this.presenter.view.showInfos(state, infos.getInfos(), type);
+            int state = presenter.getInfoState(infos, until);
+            this.presenter.view.showInfos(state, infos.getInfos(), until);
             return;
         }
-        presenter.view.showInfos(-1, null, type);
+        presenter.view.showInfos(-1, null, until);
     }
 }

@@ -19,16 +19,16 @@ public class SubjectInfoPresenter implements ArticleActions {
     }
 
     @Override
-    public void openUrl(Context context, String url, String type) {
-        ApiHelper.getInstance().fetchInfos(context, url, type, new SubjectInfoLoadCallback(this, type));
+    public void loadInfos(Context context, String id, String until) {
+        ApiHelper.getInstance().fetchInfos(context, id, until, new SubjectInfoLoadCallback(this, until));
     }
 
     /**
-     * State codes: 2 when type is empty, whatever the response holds. Otherwise 0 for no infos and
+     * State codes: 2 when until is empty, whatever the response holds. Otherwise 0 for no infos and
      * 1 for some. The callback uses -1 when there is no response.
      */
-    public int getInfoState(ResponseEntity infos, String type) {
-        if (type.equals("")) {
+    public int getInfoState(ResponseEntity infos, String until) {
+        if (until.equals("")) {
             return 2;
         }
         int size = infos.getInfos().size();
@@ -42,7 +42,7 @@ public class SubjectInfoPresenter implements ArticleActions {
     }
 
     @Override
-    public void updateArticleState(Context context, Article article, boolean me) {
+    public void openArticle(Context context, Article article, boolean me) {
         // The me flag is ignored. The article detail always opens with the infos_detail string.
         Navigator.getInstance().openArticleDetail(context, article, true, context.getString(R.string.infos_detail));
     }
