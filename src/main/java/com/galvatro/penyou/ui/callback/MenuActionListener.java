@@ -5,6 +5,6 @@ import android.view.MenuItem;
 import com.galvatro.penyou.dto.Article;
 
 public interface MenuActionListener {
-	public void onMenuItemSelected(MenuItem item, boolean anonymousModeEnable,
+	public void onMenuItemSelected(MenuItem item, boolean favorited,
 			Article article);
 }

@@ -14,7 +14,7 @@ import com.galvatro.penyou.ui.callback.MenuActionListener;
 public abstract class SubjectPresenter extends ApiHelper {
 
 	public abstract void handleMenuItem(Context context, MenuItem item, Article article,
-									  Article op, final MenuActionListener listener);
+									  Article favoriteArticle, final MenuActionListener listener);
 	/**
 	 * Returns the article directly instead of reporting it through a view callback.
 	 */

@@ -28,13 +28,13 @@ public class FavoriteArticleStore extends ArticleStore {
     }
 
     @Override
-    public void handleMenuItem(Context context, MenuItem item, Article article, Article extra,
+    public void handleMenuItem(Context context, MenuItem item, Article article, Article favoriteArticle,
                                MenuActionListener listener) {
         boolean favorited = false; // 收藏状态
         FavoriteArticleDbManager articleDbManager = new FavoriteArticleDbManager(context);
-        // Toggle: with no extra, or an extra that is not favorited, the article becomes a
+        // Toggle: with no favoriteArticle, or one that is not favorited, the article becomes a
         // favorite. Otherwise it is unfavorited.
-        if (extra == null || !extra.isFavorite()) {
+        if (favoriteArticle == null || !favoriteArticle.isFavorite()) {
             favorited = true;
         }
         article.setFavAndUpdated(favorited);
