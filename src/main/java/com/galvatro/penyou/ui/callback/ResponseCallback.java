@@ -18,7 +18,7 @@ public abstract class ResponseCallback {
 	public void onBuilderReady(StringBuilder builder) {
 	}
 
-	public final <T> void handleResponse(String response) {
+	public final void handleResponse(String response) {
 		ResponseEntity responseEntity = null;
 		if (response == null || response.trim().equals("")) {
 			responseEntity = new ResponseEntity();

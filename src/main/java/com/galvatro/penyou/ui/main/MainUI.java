@@ -53,7 +53,6 @@ public class MainUI extends BaseFragmentActivity implements MainView
 
 	private Handler handler = new Handler(new MessageCallback(this));
 
-	@SuppressLint("UseSparseArrays")
 	private boolean exitPending;
 
 	private UMSocialService socialService;
