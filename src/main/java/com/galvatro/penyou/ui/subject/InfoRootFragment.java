@@ -65,13 +65,13 @@ public class InfoRootFragment extends BaseFragment implements SubjectListView {
         navBar.showDefaultBar();
 
         rootLayout = (BaseRelativeLayout) ViewUtil.inflateView(getActivity(), R.layout.fragment_info_root);
-        viewPager = (ViewPager) ViewUtil.findView(rootLayout, R.id.fragment_info_root_viewPager);
+        viewPager = ViewUtil.findView(rootLayout, R.id.fragment_info_root_viewPager);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         pagerAdapter = new InfoRootFragmentPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);
 
-        tabStrip = (PagerSlidingTabStrip) ViewUtil.findView(rootLayout, R.id.tabs);
+        tabStrip = ViewUtil.findView(rootLayout, R.id.tabs);
         tabStrip.setViewPager(viewPager);
         int color = getResources().getColor(R.color.navigation_bg);
         tabStrip.setSelectedTabTextColor(color);
@@ -112,7 +112,7 @@ public class InfoRootFragment extends BaseFragment implements SubjectListView {
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         rootLayout.showReload();
         if (rootLayout.getListener() == null) {
             rootLayout.setListener(new InfoRootRetryListener(this));
@@ -120,12 +120,12 @@ public class InfoRootFragment extends BaseFragment implements SubjectListView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         rootLayout.showPromptWithRes(R.string.progress_loading);
     }
 
     @Override
-    public void showError() {
+    public void showContent() {
         rootLayout.showContent();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvatro.penyou.db.FavoriteArticleDbManager;
 import com.galvatro.penyou.db.FavoritePlantDbManager;
+import com.galvatro.penyou.ui.subject.FavoriteUI;
 
 import java.util.List;
 
@@ -28,25 +29,25 @@ public class FavoriteListProvider {
      * which callers must handle. Each call opens and closes its own database manager.
      */
     public List<?> loadFavorites(Context context, int type) {
-        List<?> videos;
+        List<?> favorites;
         switch (type) {
-            case 0:
+            case FavoriteUI.TYPE_ARTICLE:
                 FavoriteArticleDbManager favoriteArticleDbManager = new FavoriteArticleDbManager(context);
-                videos = favoriteArticleDbManager.getFavorites();
+                favorites = favoriteArticleDbManager.getFavorites();
                 favoriteArticleDbManager.close();
                 break;
 
-            case 1:
+            case FavoriteUI.TYPE_PLANT:
                 FavoritePlantDbManager plantDbManager = new FavoritePlantDbManager(context);
-                videos = plantDbManager.getFavorites(true);
+                favorites = plantDbManager.getFavorites(true);
                 plantDbManager.close();
                 break;
 
             default:
-                videos = null;
+                favorites = null;
                 break;
         }
-        return videos;
+        return favorites;
     }
 
 }

@@ -14,9 +14,9 @@ class RefreshArticlesCallback extends ValueCallback<ResponseEntity> {
     final ArticleLoadPresenter presenter;
     private final String lastId;
 
-    RefreshArticlesCallback(ArticleLoadPresenter articleLoadPresenter, String str) {
+    RefreshArticlesCallback(ArticleLoadPresenter articleLoadPresenter, String lastId) {
         this.presenter = articleLoadPresenter;
-        this.lastId = str;
+        this.lastId = lastId;
     }
 
     @Override
@@ -26,7 +26,7 @@ class RefreshArticlesCallback extends ValueCallback<ResponseEntity> {
             if (lastId.equals("")) {
                 presenter.view.showNewArticles(articles);
             } else {
-                presenter.view.showHotArticles(articles);
+                presenter.view.showNewerArticles(articles);
             }
         } else {
             // A failed first load shows the empty state. A failed refresh of an existing list
