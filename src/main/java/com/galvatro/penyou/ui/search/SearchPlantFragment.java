@@ -154,7 +154,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 		this.expandableListView.setOnScrollListener(this.scrollListener);
 
 
-		// Loads with argument 0 here; hideEmptyView later loads with 1.
+		// Loads with argument 0 here; loadUsages later loads with 1.
 		this.presenter.loadPlants(getActivity(), 0);
 
 		// Registered here and unregistered in onDestroy.
@@ -166,33 +166,33 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 	}
 
 	@Override
-	public void showEmptyView() {
+	public void showLoading() {
 		this.rootLayout.showPromptWithRes(R.string.init_loading);
 
 	}
 
 	@Override
-	public void hideEmptyView() {
+	public void loadUsages() {
 
 		this.presenter.loadPlants(getActivity(), 1);
 	}
 
 	@Override
-	public void setHasMore(boolean hasMore) {
+	public void loadRecommendations(boolean showContent) {
 
-		// Content is shown only when hasMore is true, but recommendations load either way.
-		if(hasMore){
+		// Content is shown only when showContent is true, but recommendations load either way.
+		if(showContent){
 			this.rootLayout.showContent();
 		}
 		this.presenter.loadRecommendations(getActivity());
 	}
 
 	@Override
-	public void setLoading(boolean loading) {
+	public void showReload(boolean reload) {
 
 		// Only true has an effect: it shows the reload prompt with a retry callback. false changes
 		// nothing.
-		if(loading){
+		if(reload){
 			this.rootLayout.showReload();
 			this.rootLayout.setListener(new SearchPlantFragmentLayoutCallback(this));
 
@@ -201,7 +201,7 @@ public class SearchPlantFragment extends BaseFragment implements SearchPageView{
 	}
 
 	@Override
-	public void appendPlants(List<Plant> plants) {
+	public void showPlants(List<Plant> plants) {
 		this.adapter.resetPlants(plants);
 		// Passes a group count of 1, unlike SearchPlantUI, which passes the number of result
 		// groups.

@@ -124,9 +124,8 @@ public class SearchPlantUI
   @Override
   public void showResults(List<SearchByShapeResultPlant> plants)
   {
-    // showNoResult here only installs the retry callback, so it stays installed after results
-    // arrive.
-    showNoResult();
+    // The retry callback stays installed after results arrive.
+    setRetryCallback();
     this.shapeAdapter.resetGroups(plants);
     // Expands every group; the count is the number of result groups returned.
     ExpandableListUtil.expandAll(this.expandableListView, plants.size());
@@ -139,7 +138,7 @@ public class SearchPlantUI
   @Override
   public void showPlants(List<Plant> plants)
   {
-    showNoResult();
+    setRetryCallback();
     this.usageAdapter.resetPlants(plants);
     this.usageListView.setSelection(0);
     hideLoading();
@@ -169,7 +168,7 @@ public class SearchPlantUI
   public void showMessage(String errorMsg)
   {
     this.rootLayout.showMaskWithText(errorMsg, false);
-    showNoResult();
+    setRetryCallback();
   }
   
   @Override
@@ -202,13 +201,13 @@ public class SearchPlantUI
   }
   
   @Override
-  public void showNoResult()
+  public void setRetryCallback()
   {
     this.rootLayout.setRetryCallback(this.layoutListener);
   }
   
   @Override
-  public void showFailure()
+  public void clearRetryCallback()
   {
     this.rootLayout.clearRetryCallback();
   }

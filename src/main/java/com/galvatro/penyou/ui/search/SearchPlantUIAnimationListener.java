@@ -22,7 +22,7 @@ class SearchPlantUIAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		if ((Boolean) ui.conditionToggleButton.getTag()) {
 			ui.rootLayout.showMaskWithText("", false);
-			ui.showNoResult();
+			ui.setRetryCallback();
 		}
 	}
 

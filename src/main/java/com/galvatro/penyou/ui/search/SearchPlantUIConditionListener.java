@@ -15,7 +15,7 @@ final SearchPlantUI ui;
   public void onConditionChanged(List<Integer> keys)
   {
     // Clears the retry callback before starting a shape search with the selected keys.
-    ui.showFailure();
+    ui.clearRetryCallback();
     ui.presenter.searchByShape(ui.asContext(), keys);
   }
 }

@@ -13,7 +13,7 @@ final SearchPlantUI ui;
   public void onKeywordChanged(String keyword)
   {
     // Clears the retry callback before searching by usage with the new keyword.
-    ui.showFailure();
+    ui.clearRetryCallback();
     ui.presenter.searchByUsage(ui.asContext(), keyword);
   }
 }

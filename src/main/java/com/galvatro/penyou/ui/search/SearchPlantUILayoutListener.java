@@ -3,7 +3,7 @@ package com.galvatro.penyou.ui.search;
 import com.galvatro.penyou.view.BaseRelativeLayout;
 
 /**
- * Retrying from the layout shows the failure state and closes the condition view.
+ * Retrying from the layout clears the retry callback and closes the condition view.
  */
 class SearchPlantUILayoutListener implements BaseRelativeLayout.RetryCallback {
 	
@@ -15,7 +15,7 @@ class SearchPlantUILayoutListener implements BaseRelativeLayout.RetryCallback {
 
 	@Override
 	public void onRetry() {
-		ui.showFailure();
+		ui.clearRetryCallback();
 		ui.hideConditionView();
 	}
 

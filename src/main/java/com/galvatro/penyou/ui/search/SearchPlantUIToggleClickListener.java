@@ -12,7 +12,7 @@ class SearchPlantUIToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ui.showNoResult();
+		ui.setRetryCallback();
         // The tag must be a non-null Boolean or the unboxing cast throws; true hides the condition
         // view, false shows it.
         if ((Boolean) view.getTag()) {

@@ -19,6 +19,6 @@ class PlantsCallback extends ValueCallback<List<Plant>> {
 
 	@Override
 	public void onData(List<Plant> plants) {
-		view.appendPlants(plants);
+		view.showPlants(plants);
 	}
 }

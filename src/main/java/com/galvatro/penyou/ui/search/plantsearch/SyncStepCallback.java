@@ -19,7 +19,7 @@ class SyncStepCallback implements LifecycleCallback<Object> {
 
 	@Override
 	public void onStart() {
-		view.showEmptyView();
+		view.showLoading();
 	}
 
 	@Override
@@ -34,14 +34,14 @@ class SyncStepCallback implements LifecycleCallback<Object> {
 
 	@Override
 	public void onFinish() {
-		view.setLoading(true);
+		view.showReload(true);
 	}
 
 	private void next() {
 		if (step == 0) {
-			view.hideEmptyView();
+			view.loadUsages();
 		} else {
-			view.setHasMore(true);
+			view.loadRecommendations(true);
 		}
 	}
 }

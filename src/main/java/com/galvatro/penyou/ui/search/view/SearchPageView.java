@@ -6,9 +6,9 @@ import com.galvatro.penyou.ui.base.BaseView;
 import java.util.List;
 
 public interface SearchPageView extends BaseView {
-    void appendPlants(List<Plant> plants);
-    void setHasMore(boolean hasMore);
-    void setLoading(boolean loading);
-    void showEmptyView();
-    void hideEmptyView();
+    void showPlants(List<Plant> plants);
+    void loadRecommendations(boolean showContent);
+    void showReload(boolean reload);
+    void showLoading();
+    void loadUsages();
 }

@@ -11,6 +11,6 @@ public interface ShapeSearchView {
     void showPlants(List<Plant> plants);
     void showLoading();
     void hideLoading();
-    void showNoResult();
-    void showFailure();
+    void setRetryCallback();
+    void clearRetryCallback();
 }
